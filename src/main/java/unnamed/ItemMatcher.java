@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ItemMatcher {
+    public static final CaptureSession FALLBACK = new CaptureSession();
+
+    boolean matches(MatchCandidate candidate);
+}

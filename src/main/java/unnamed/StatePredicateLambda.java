@@ -1,0 +1,95 @@
+package unnamed;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public final class StatePredicateLambda extends CoroutineLambda implements BiSuspendFunction {
+    public Object argument;
+    public final int variant;
+
+    public StatePredicateLambda(int i, Continuation continuation, int i2) {
+        super(i, continuation);
+        this.variant = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.variant) {
+            case 0:
+                return ((StatePredicateLambda) create((Status) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 1:
+                return ((StatePredicateLambda) create((Status) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 2:
+                return ((StatePredicateLambda) create((Status) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 3:
+                return ((StatePredicateLambda) create((Signal) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 4:
+                return ((StatePredicateLambda) create((Status) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            default:
+                return ((StatePredicateLambda) create((Phase) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        switch (this.variant) {
+            case 0:
+                StatePredicateLambda lambda = new StatePredicateLambda(2, continuation, 0);
+                lambda.argument = obj;
+                return lambda;
+            case 1:
+                StatePredicateLambda lambda2 = new StatePredicateLambda(2, continuation, 1);
+                lambda2.argument = obj;
+                return lambda2;
+            case 2:
+                StatePredicateLambda lambda3 = new StatePredicateLambda(2, continuation, 2);
+                lambda3.argument = obj;
+                return lambda3;
+            case 3:
+                StatePredicateLambda lambda4 = new StatePredicateLambda(2, continuation, 3);
+                lambda4.argument = obj;
+                return lambda4;
+            case 4:
+                StatePredicateLambda lambda5 = new StatePredicateLambda(2, continuation, 4);
+                lambda5.argument = obj;
+                return lambda5;
+            default:
+                StatePredicateLambda lambda6 = new StatePredicateLambda(2, continuation, 5);
+                lambda6.argument = obj;
+                return lambda6;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.variant) {
+            case 0:
+                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(obj);
+                Status status = (Status) this.argument;
+                return Boolean.valueOf(status instanceof ActiveStatus || status instanceof PendingStatus);
+            case 1:
+                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(obj);
+                return Boolean.valueOf(((Status) this.argument) instanceof PendingStatus);
+            case 2:
+                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(obj);
+                return Boolean.valueOf(!(((Status) this.argument) instanceof IdleStatus));
+            case 3:
+                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(obj);
+                return Boolean.valueOf(!(((Signal) this.argument) instanceof EmptySignal));
+            case 4:
+                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(obj);
+                return Boolean.valueOf(!Objects2.areEqual((Status) this.argument, IdleStatus.INSTANCE));
+            default:
+                Phase phase = (Phase) this.argument;
+                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(obj);
+                return Boolean.valueOf(phase != Phase.START);
+        }
+    }
+}
