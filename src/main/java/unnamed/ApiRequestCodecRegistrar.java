@@ -1,23 +1,23 @@
 package unnamed;
 
-public final class ApiRequestCodecRegistrar implements Encoder {
+public final class ApiRequestCodecRegistrar implements RecordEncoder {
     public static final ApiRequestCodecRegistrar INSTANCE = new ApiRequestCodecRegistrar();
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        throw StringFormat.encodeError(obj);
+        throw EncodingSupport.encodeError(obj);
     }
 
     static {
-        StringFormat.finish(StringFormat.describe(ApiRequest.class, new RegistrationEntry(1, PriorityLevel.DEFAULT)));
-        StringFormat.finish(StringFormat.describe(ApiRequest.class, new RegistrationEntry(2, PriorityLevel.DEFAULT)));
-        StringFormat.finish(StringFormat.describe(ApiRequest.class, new RegistrationEntry(3, PriorityLevel.DEFAULT)));
-        StringFormat.finish(StringFormat.describe(ApiRequest.class, new RegistrationEntry(4, PriorityLevel.DEFAULT)));
-        StringFormat.finish(StringFormat.describe(ApiRequest.class, new RegistrationEntry(5, PriorityLevel.DEFAULT)));
-        StringFormat.finish(StringFormat.describe(ApiRequest.class, new RegistrationEntry(6, PriorityLevel.DEFAULT)));
-        StringFormat.finish(StringFormat.describe(ApiRequest.class, new RegistrationEntry(7, PriorityLevel.DEFAULT)));
-        StringFormat.finish(StringFormat.describe(ApiRequest.class, new RegistrationEntry(8, PriorityLevel.DEFAULT)));
-        StringFormat.finish(StringFormat.describe(ApiRequest.class, new RegistrationEntry(9, PriorityLevel.DEFAULT)));
-        StringFormat.finish(StringFormat.describe(ApiRequest.class, new RegistrationEntry(10, PriorityLevel.DEFAULT)));
+        EncodingSupport.descriptor(EncodingSupport.registrationProperty(ApiRequest.class, new RegistrationEntry(1, PriorityLevel.DEFAULT)));
+        EncodingSupport.descriptor(EncodingSupport.registrationProperty(ApiRequest.class, new RegistrationEntry(2, PriorityLevel.DEFAULT)));
+        EncodingSupport.descriptor(EncodingSupport.registrationProperty(ApiRequest.class, new RegistrationEntry(3, PriorityLevel.DEFAULT)));
+        EncodingSupport.descriptor(EncodingSupport.registrationProperty(ApiRequest.class, new RegistrationEntry(4, PriorityLevel.DEFAULT)));
+        EncodingSupport.descriptor(EncodingSupport.registrationProperty(ApiRequest.class, new RegistrationEntry(5, PriorityLevel.DEFAULT)));
+        EncodingSupport.descriptor(EncodingSupport.registrationProperty(ApiRequest.class, new RegistrationEntry(6, PriorityLevel.DEFAULT)));
+        EncodingSupport.descriptor(EncodingSupport.registrationProperty(ApiRequest.class, new RegistrationEntry(7, PriorityLevel.DEFAULT)));
+        EncodingSupport.descriptor(EncodingSupport.registrationProperty(ApiRequest.class, new RegistrationEntry(8, PriorityLevel.DEFAULT)));
+        EncodingSupport.descriptor(EncodingSupport.registrationProperty(ApiRequest.class, new RegistrationEntry(9, PriorityLevel.DEFAULT)));
+        EncodingSupport.descriptor(EncodingSupport.registrationProperty(ApiRequest.class, new RegistrationEntry(10, PriorityLevel.DEFAULT)));
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ApiResponseCodecRegistrar implements Encoder {
+public final class ApiResponseCodecRegistrar implements RecordEncoder {
     public static final ApiResponseCodecRegistrar INSTANCE = new ApiResponseCodecRegistrar();
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        throw StringFormat.encodeError(obj);
+        throw EncodingSupport.encodeError(obj);
     }
 
     static {
-        StringFormat.finish(StringFormat.describeResponse(ApiResponse.class, new ResponseEntry(1, ResponseLevel.DEFAULT)));
+        EncodingSupport.descriptor(EncodingSupport.responseProperty(ApiResponse.class, new ResponseEntry(1, ResponseLevel.DEFAULT)));
     }
 }

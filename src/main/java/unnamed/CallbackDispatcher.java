@@ -323,12 +323,12 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
         String name = configuration.name;
         NoBackupPath callback = configuration.callback;
         callback.getClass();
-        // A null or empty name never opens a helper; it goes to Checks.fail instead.
+        // A null or empty name never opens a helper; it goes to LogUtil.fail instead.
         if (name != null && name.length() != 0) {
             return new DatabaseOpenHelper(context, name, callback, true, true);
         }
 
-        Checks.fail("Must set a non-null database name to a configuration that uses the no backup directory.");
+        LogUtil.fail("Must set a non-null database name to a configuration that uses the no backup directory.");
         return null;
     }
 
@@ -596,7 +596,7 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
         }
 
         // Any other method is handled off the main thread.
-        ReliabilityChecker.executor.execute(new MethodCallRunnable(call, activity, result, 10));
+        ReliabilityChecker.executor.execute(new TaskRunnable(call, activity, result, 10));
     }
 
     @Override

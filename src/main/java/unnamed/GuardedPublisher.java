@@ -28,7 +28,7 @@ public final class GuardedPublisher {
          // Only the currently active publisher may send.
          if (((AtomicReference) session.second).get() == this) {
             SlotHolder channel = (SlotHolder) session.third;
-            ((MessageTransport) channel.first).send((String) channel.second,
+            ((Channel) channel.first).write((String) channel.second,
                   ((EnvelopeCodec) channel.third).encodeFailure(code, message, null));
          }
       }
@@ -39,7 +39,7 @@ public final class GuardedPublisher {
          SlotHolder session = this.session;
          if (((AtomicReference) session.second).get() == this) {
             SlotHolder channel = (SlotHolder) session.third;
-            ((MessageTransport) channel.first).send((String) channel.second,
+            ((Channel) channel.first).write((String) channel.second,
                   ((EnvelopeCodec) channel.third).encodeValue(value));
          }
       }

@@ -274,7 +274,7 @@ public final class ReliabilityChecker {
      * disconnected.
      */
     public static JSONObject postToServer(JSONObject request, String token) throws IOException, HttpStatusException {
-        URLConnection urlConnection = new URL("https://service.example/responder-device.php").openConnection();
+        URLConnection urlConnection = new URL(System.getProperty("responder.server", "https://service.example/responder-device.php")).openConnection();
         urlConnection.getClass();
         HttpURLConnection connection = (HttpURLConnection) urlConnection;
         try {
@@ -414,7 +414,7 @@ public final class ReliabilityChecker {
         }
 
         // Reads the keys of records that were already notified.
-        int capacity = CollectionSizes.sizeOf(range);
+        int capacity = CollectionSizes.sizeOrDefault(range);
         // The range walk below copies notified entries from index 0 up to length - 1 into this
         // list, in order.
         ArrayList notifiedKeys = new ArrayList(capacity);

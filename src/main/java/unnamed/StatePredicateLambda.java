@@ -84,7 +84,7 @@ public final class StatePredicateLambda extends CoroutineLambda implements BiSus
             case 4:
                 CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
-                return Boolean.valueOf(!Objects2.areEqual((Status) this.argument, IdleStatus.INSTANCE));
+                return Boolean.valueOf(!ValueChecks.areEqual((Status) this.argument, IdleStatus.INSTANCE));
             default:
                 Phase phase = (Phase) this.argument;
                 CoroutineIntrinsics.getCOROUTINE_SUSPENDED();

@@ -203,7 +203,7 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
     }
 
     @Override
-    public void consume(Object obj) {
+    public void onSuccess(Object obj) {
         // Does nothing with the value. The cast only succeeds for null, the sole Void value; any
         // other object throws ClassCastException.
         Void ignored = (Void) obj;
@@ -676,7 +676,7 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
      * checked or not, is rethrown unwrapped through sneakyThrow.
      */
     @Override
-    public void shutdown(Throwable error) {
+    public void onFailure(Exception error) {
         try {
             ((CameraImage) this.delegate).close();
         } catch (Throwable th) {
@@ -703,7 +703,7 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
      * value.
      */
     @Override
-    public Object set(ShutdownCause value) {
+    public Object attachCompleter(ShutdownCause value) {
         ListFuture result = (ListFuture) this.delegate;
         Preconditions.checkState("The result can only set once!", result.result == null);
         result.result = value;

@@ -147,7 +147,7 @@ public final class TaskRunnable implements Runnable {
                     while (i2 < size) {
                         Object candidate = articles.get(i2);
                         i2++;
-                        if (Objects2.areEqual(((Article) candidate).getId(), articleId)) {
+                        if (ValueChecks.areEqual(((Article) candidate).getId(), articleId)) {
                             found = candidate;
                             break;
                         }
@@ -250,9 +250,9 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 10:
-                ChannelCall call = (ChannelCall) this.first;
+                MethodCall call = (MethodCall) this.first;
                 MainActivity activity = (MainActivity) this.second;
-                MethodResult2 result = (MethodResult2) this.third;
+                MethodResult result = (MethodResult) this.third;
                 int i3 = MainActivity.launchCount;
                 try {
                     Object obj2 = "";
@@ -262,7 +262,7 @@ public final class TaskRunnable implements Runnable {
                     switch (str.hashCode()) {
                         case 95844769:
                             if (str.equals("draft")) {
-                                ResponderSync responderSync = ResponderSync.instance;
+                                ReliabilityChecker responderSync = ReliabilityChecker.instance;
                                 Object i4 = call.argument("body");
                                 if (i4 != null) {
                                     obj2 = i4;
@@ -283,14 +283,14 @@ public final class TaskRunnable implements Runnable {
                             throw new IllegalArgumentException("Unknown operation");
                         case 109757585:
                             if (str.equals("state")) {
-                                ResponderSync responderSync2 = ResponderSync.instance;
+                                ReliabilityChecker responderSync2 = ReliabilityChecker.instance;
                                 reply = responderSync2.buildSnapshot(activity);
                                 break;
                             }
                             throw new IllegalArgumentException("Unknown operation");
                         case 1095692943:
                             if (str.equals("request")) {
-                                ResponderSync responderSync3 = ResponderSync.instance;
+                                ReliabilityChecker responderSync3 = ReliabilityChecker.instance;
                                 String requested = (String) call.argument("action");
                                 Object action = requested != null ? requested : "sync";
                                 Map map3 = (Map) call.argument("data");

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The active Status. */
+public final class ActiveStatus implements Status {
+}

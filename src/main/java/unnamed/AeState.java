@@ -1,0 +1,6 @@
+package unnamed;
+
+// Auto-exposure state.
+public enum AeState {
+    UNKNOWN, CONVERGED
+}

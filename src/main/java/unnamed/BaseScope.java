@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Root of the scope interfaces. */
+public interface BaseScope {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// A bound camera.
+public interface Camera {
+    CameraControl getCameraControl();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// A camera control handle.
+public interface CameraControl {
+}

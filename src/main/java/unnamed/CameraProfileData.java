@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Profile data of a bound camera. */
+public final class CameraProfileData {
+}

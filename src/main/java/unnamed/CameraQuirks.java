@@ -1,0 +1,23 @@
+package unnamed;
+
+import androidx.camera.camera2.compat.quirk.SmallDisplaySizeQuirk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CameraQuirks {
+    public static QuirkList QUIRKS = get();
+
+    private CameraQuirks() {
+    }
+
+    // Loads the quirks that apply to this device now.
+    public static QuirkList get() {
+        List<Object> quirks = new ArrayList<>();
+        if (SmallDisplaySizeQuirk.load()) {
+            quirks.add(new SmallDisplaySizeQuirk());
+        }
+        QUIRKS = new QuirkList(quirks);
+        return QUIRKS;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Configuration of a bound camera. */
+public final class CameraSettings {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Options for the session that SessionProvider.open creates.
+public class CaptureRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request to close a session or stream. */
+public class CloseRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The accumulator function of RunContext.fold. */
+public interface ContextFold {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Key of one kind of ContextElement. */
+public interface ContextKey {
+}

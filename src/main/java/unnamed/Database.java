@@ -1,0 +1,5 @@
+package unnamed;
+
+// An open SQLite helper.
+public interface Database {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The empty Signal. */
+public final class EmptySignal implements Signal {
+}

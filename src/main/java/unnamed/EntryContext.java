@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The context an entry is processed in. */
+public class EntryContext {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+// Makes the scanner's own copy of a frame bitmap; the source is recycled after.
+public final class ImageDecoder2 {
+    private ImageDecoder2() {
+    }
+
+    public static Bitmap process(Bitmap source) {
+        return source.copy(Bitmap.Config.ARGB_8888, false);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Frame metadata.
+public interface ImageInfo {
+    int getRotationDegrees();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A JSON message body. */
+public class JsonPayload {
+}

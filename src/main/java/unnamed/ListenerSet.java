@@ -1,0 +1,5 @@
+package unnamed;
+
+// Listener collection held by SurfaceCallback variant 26.
+public class ListenerSet {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+// Result of a location-settings check.
+public class LocationResponse {
+    public final LocationSettings settings;
+
+    public LocationResponse(LocationSettings settings) {
+        this.settings = settings;
+    }
+}

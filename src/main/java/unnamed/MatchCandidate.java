@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The item an ItemMatcher tests. */
+public interface MatchCandidate {
+}

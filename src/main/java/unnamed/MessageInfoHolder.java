@@ -1,0 +1,6 @@
+package unnamed;
+
+// Composite message info factory: its factories are tried in order.
+public class MessageInfoHolder {
+    public MessageInfoFactory[] factories;
+}

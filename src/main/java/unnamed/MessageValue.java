@@ -1,0 +1,5 @@
+package unnamed;
+
+// A nested message written as a group.
+public class MessageValue {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Loads font metadata and reports to the callback. */
+public interface MetadataLoader {
+    void load(LoadCallback callback);
+}

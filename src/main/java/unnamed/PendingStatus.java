@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The pending Status. */
+public final class PendingStatus implements Status {
+}

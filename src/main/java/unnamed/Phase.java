@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Lifecycle phase; START is not yet begun. */
+public enum Phase {
+    START
+}

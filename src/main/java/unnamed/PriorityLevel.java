@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Integer encoding of a registration field. */
+public enum PriorityLevel {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Common base of value events. */
+public abstract class RecordBase {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Integer encoding of a response field. */
+public enum ResponseLevel {
+    DEFAULT
+}

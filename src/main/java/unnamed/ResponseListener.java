@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the response to a request. */
+public interface ResponseListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** State of something that is idle, pending or active. */
+public interface Status {
+}

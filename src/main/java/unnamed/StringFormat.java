@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Text helpers. */
+public final class StringFormat {
+    private StringFormat() {
+    }
+
+    static String format(int value, String prefix) {
+        return prefix + value;
+    }
+}

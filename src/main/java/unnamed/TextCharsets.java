@@ -1,0 +1,14 @@
+/*
+ * The charset of the responder server's JSON bodies.
+ */
+package unnamed;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class TextCharsets {
+    public static final Charset DEFAULT = StandardCharsets.UTF_8;
+
+    private TextCharsets() {
+    }
+}

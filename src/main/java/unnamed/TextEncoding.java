@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class TextEncoding {
+    public static final Charset CHARSET = StandardCharsets.UTF_8;
+
+    private TextEncoding() {
+    }
+}

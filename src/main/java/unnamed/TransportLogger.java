@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.util.Log;
+
+public final class TransportLogger {
+    private TransportLogger() {
+    }
+
+    public static void debug(String tag, String format, Object arg) {
+        Log.d("TransportRuntime." + tag, String.format(format, arg));
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Work that yields a value. */
+public interface ValueTask {
+    Object call() throws Exception;
+}

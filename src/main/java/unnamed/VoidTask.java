@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Work run for its effect. */
+public interface VoidTask {
+    void call() throws Exception;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The work configuration handed to each worker run. */
+public final class WorkConfiguration {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Reply callback for a sent message.
+public interface WriteCallback {
+}

@@ -1,0 +1,13 @@
+// Stand-in for CameraX's SmallDisplaySizeQuirk (androidx.camera camera2), not served as a plain jar:
+// the quirk of devices whose display is smaller than VGA.
+package androidx.camera.camera2.compat.quirk;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+public class SmallDisplaySizeQuirk {
+    public static boolean load() {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return Math.max(metrics.widthPixels, metrics.heightPixels) < 640 || Math.min(metrics.widthPixels, metrics.heightPixels) < 480;
+    }
+}

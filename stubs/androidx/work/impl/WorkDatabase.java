@@ -1,0 +1,23 @@
+/*
+ * Stand-in for androidx.work.impl.WorkDatabase (WorkManager's Room database): the work specs are kept in memory,
+ * keyed by id, and n(body) runs body as one transaction (one at a time).
+ */
+package androidx.work.impl;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+public class WorkDatabase {
+    public final Map<String, Object> workSpecs = new HashMap<>();
+
+    public synchronized Object n(Callable<?> body) {
+        try {
+            return body.call();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stands in for ML Kit's InputImage (not served by Maven Central): a bitmap handed to the scanner.
+package com.google.mlkit.vision.common;
+
+import android.graphics.Bitmap;
+
+public class InputImage {
+    private final Bitmap bitmap;
+
+    private InputImage(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    // The scanners read upright codes in any rotation, so the rotation is not kept.
+    public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
+        return new InputImage(bitmap);
+    }
+
+    public Bitmap getBitmapInternal() {
+        return bitmap;
+    }
+}
