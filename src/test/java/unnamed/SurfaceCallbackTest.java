@@ -53,7 +53,7 @@ public class SurfaceCallbackTest {
 
     @Test
     public void updateCamerasMovesEverythingAndCancelsRetry() {
-        sc.onError(new RuntimeException("source"));
+        sc.onError(new RuntimeException());
         assertNotNull(holder.retry);
         sc.updateCameras(ids("0", "1"));
         assertEquals(ids("0", "1"), holder.knownIds);
@@ -80,12 +80,12 @@ public class SurfaceCallbackTest {
     public void vetoOrInactiveChangesNothing() {
         sc.updateCameras(ids("0", "1"));
         holder.removalChecker = new CameraRemovalChecker() {
-            public boolean check(Collection cameras, Set removedIds) { return true; }
+            public boolean check(Collection c, Set ids) { return true; }
         };
         sc.updateCameras(ids("1"));
         holder.active.set(false);
         sc.updateCameras(ids("0"));
-        sc.onError(new RuntimeException("late"));
+        sc.onError(new RuntimeException());
         assertEquals(List.of("0", "1"), holder.cameraFactory.currentIds());
         assertEquals(ids("0", "1"), holder.knownIds);
         assertNull(holder.retry);
@@ -132,7 +132,7 @@ public class SurfaceCallbackTest {
                 body = out.toByteArray();
             }
             int code = Integer.parseInt(uri.getPath().substring(1));
-            x.getResponseHeaders().add("Location", "http://127.0.0.1/next");
+            x.getResponseHeaders().add("Location", "http://x/next");
             x.sendResponseHeaders(code, code == 200 ? body.length : -1);
             if (code == 200) x.getResponseBody().write(body);
             x.close();
@@ -144,7 +144,7 @@ public class SurfaceCallbackTest {
         assertEquals(42, send(sc, "/200?gzip", List.of("a", 1)).value);
         assertEquals("{\"v\":[\"a\",1]}", received);
         assertEquals(42, send(sc, "/200", 1).value);
-        assertEquals(new URL("http://127.0.0.1/next"), send(sc, "/307", 1).redirectUrl);
+        assertEquals(new URL("http://x/next"), send(sc, "/307", 1).redirectUrl);
         assertEquals(503, send(sc, "/503", 1).statusCode);
         assertEquals(400, send(sc, "/200", new Object()).statusCode);
         server.stop(0);

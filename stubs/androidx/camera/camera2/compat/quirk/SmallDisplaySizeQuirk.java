@@ -1,5 +1,5 @@
-// Stand-in for CameraX's SmallDisplaySizeQuirk (androidx.camera camera2), not served as a plain jar:
-// the quirk of devices whose display is smaller than VGA.
+// Stand-in for CameraX's SmallDisplaySizeQuirk (camera2 quirk package): the quirk of devices whose
+// display is smaller than VGA; load() tells whether it applies here.
 package androidx.camera.camera2.compat.quirk;
 
 import android.content.res.Resources;
