@@ -3,7 +3,7 @@
  * JDK's HttpServer. It keeps real state in memory: "enroll" registers a device with its key; every
  * other action needs "Authorization: Bearer <key>" or gets 401; "sync" records duty and location;
  * "message" stores the responder's message; "office" (the office's side) adds an offered, active
- * dispatch and/or an office message for one device (device_id) or all. Each device reply carries
+ * dispatch and/or an office message for every device. Each device reply carries
  * ok, device, office, messages, dispatches and server_time.
  */
 package standin;
@@ -129,14 +129,10 @@ public final class ResponderServer {
                 .put("messages", messages).put("dispatches", dispatches).put("server_time", now);
     }
 
-    /** The office's side: {"message": text} and/or {"dispatch": text}, for device_id or every device. */
+    /** The office's side: {"message": text} and/or {"dispatch": text}, for every device. */
     private JSONObject office(JSONObject request, String now) throws JSONException {
-        long target = request.optLong("device_id", 0);
         JSONArray added = new JSONArray();
         for (JSONObject device : devices.values()) {
-            if (target != 0 && device.getLong("id") != target) {
-                continue;
-            }
             if (request.has("dispatch")) {
                 device.getJSONArray("dispatches").put(new JSONObject().put("id", nextId).put("state", "offered")
                         .put("dispatch_state", "active").put("details", request.getString("dispatch"))

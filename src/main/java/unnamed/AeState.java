@@ -1,6 +1,6 @@
 package unnamed;
 
-// Auto-exposure state.
+/** Auto-exposure state. */
 public enum AeState {
     UNKNOWN, CONVERGED
 }

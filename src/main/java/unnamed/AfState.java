@@ -1,6 +1,6 @@
 package unnamed;
 
-// Auto-focus state.
+/** Auto-focus state. */
 public enum AfState {
     UNKNOWN, PASSIVE_FOCUSED, LOCKED_FOCUSED
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Auto-white-balance state.
+/** Auto-white-balance state. */
 public enum AwbState {
     UNKNOWN, CONVERGED
 }

@@ -6,7 +6,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-// Scan-session state of the barcode scanner.
+/** Scan-session state of the barcode scanner. */
 public class BarcodeAnalyzer {
     public ExposureMode exposureMode = ExposureMode.NORMAL;
     public long throttleMillis = 250;

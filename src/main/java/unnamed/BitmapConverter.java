@@ -5,7 +5,7 @@ import android.media.Image;
 
 import java.nio.ByteBuffer;
 
-// Turns an RGBA_8888 frame into a new Bitmap.
+/** Turns an RGBA_8888 frame into a new Bitmap. */
 public final class BitmapConverter {
     private BitmapConverter() {
     }

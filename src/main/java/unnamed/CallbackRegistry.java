@@ -1,5 +1,5 @@
 package unnamed;
 
-// Registry delegate of SurfaceCallback variant 10.
+/** Registry delegate of SurfaceCallback variant 10. */
 public class CallbackRegistry {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// A bound camera.
+/** A bound camera. */
 public interface Camera {
     CameraControl getCameraControl();
 }

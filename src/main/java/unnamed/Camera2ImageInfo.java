@@ -1,6 +1,6 @@
 package unnamed;
 
-// Frame metadata from the camera2 backend, with its capture result.
+/** Frame metadata from the camera2 backend, with its capture result. */
 public class Camera2ImageInfo implements ImageInfo {
     public final CaptureMetadata captureResult;
     public final int rotationDegrees;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayDeque;
 
-// Up to 3 focus-settled frames, newest first.
+/** Up to 3 focus-settled frames, newest first. */
 public class CameraBuffer {
     public final Object lock = new Object();
     public final ArrayDeque<CameraImage> images = new ArrayDeque<>();

@@ -1,5 +1,5 @@
 package unnamed;
 
-// A camera control handle.
+/** A camera control handle. */
 public interface CameraControl {
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-/** Readable names of camera error codes for log lines. */
+/** Names camera error codes for log lines by their number. */
 public final class CameraErrorNames {
     private CameraErrorNames() {
     }
 
-    /** Any int; codes without a known name read as the number. */
+    /** Any int reads as "code " and the number. */
     static String nameOf(int code) {
         return "code " + code;
     }

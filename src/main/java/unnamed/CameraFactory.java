@@ -6,7 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-// Holds the camera IDs the app may open; a disabled (shut down) factory reports none.
+/** Holds the camera IDs the app may open; a disabled (shut down) factory reports none. */
 public class CameraFactory {
     public final AtomicBoolean disabled = new AtomicBoolean();
     private List<String> ids = new ArrayList<>();

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-// Camera identity value: an ID plus two optional extras.
+/** Camera identity value: an ID plus two optional extras. */
 public final class CameraIdentifier {
     private final String cameraId;
     private final Object extra1;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.media.Image;
 
-// One camera frame.
+/** One camera frame. */
 public interface CameraImage {
     ImageInfo getImageInfo();
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-// One open camera (no device here): release closes it on its camera thread.
+/** One open camera (no device here): release closes it on its camera thread. */
 public class CameraInstance implements Camera {
     public final String id;
     public final Executor cameraThread;

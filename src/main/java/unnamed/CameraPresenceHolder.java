@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiConsumer;
 
-// State of the camera presence provider: its collaborators, the last accepted ID list and the pending retry.
+/** State of the camera presence provider: its collaborators, the last accepted ID list and the pending retry. */
 public class CameraPresenceHolder {
     public final AtomicBoolean active = new AtomicBoolean();
     public CameraFactory cameraFactory;

@@ -3,8 +3,10 @@ package unnamed;
 import java.util.Collection;
 import java.util.Set;
 
-// Two roles: told whether a key event was handled (CallbackDispatcher), and vetoes camera removals
-// (SurfaceCallback); an implementer serves one, the other keeps its default.
+/**
+ * Two roles: told whether a key event was handled (CallbackDispatcher), and vetoes camera removals
+ * (SurfaceCallback); an implementer serves one, the other keeps its default.
+ */
 public interface CameraRemovalChecker {
     default void onHandled(boolean handled) {
     }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-// The open cameras by id; its deinit future completes once every releasing camera has closed.
+/** The open cameras by id; its deinit future completes once every releasing camera has closed. */
 public class CameraRepository implements DependentListener {
     public final Object lock = new Object();
     public final Map<String, CameraInstance> cameras = new LinkedHashMap<>();

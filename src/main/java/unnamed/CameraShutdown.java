@@ -4,7 +4,7 @@ import java.util.concurrent.Executor;
 
 import kotlin.Lazy;
 
-// The camera system being shut down.
+/** The camera system being shut down. */
 public class CameraShutdown {
     public final CameraFactory cameraFactory;
     public final Lazy<LiveValue> rotationProvider;

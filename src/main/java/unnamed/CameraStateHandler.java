@@ -1,6 +1,6 @@
 package unnamed;
 
-// A pending location action and the state it runs with again once the settings check succeeds.
+/** A pending location action and the state it runs with again once the settings check succeeds. */
 public abstract class CameraStateHandler {
     public final Object state;
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-// No camera is bound.
+/** No camera is bound. */
 public class CameraUnavailableException extends Exception {
 }

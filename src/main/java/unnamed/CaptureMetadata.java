@@ -1,6 +1,6 @@
 package unnamed;
 
-// A capture result's focus, exposure and white-balance (3A) states.
+/** A capture result's focus, exposure and white-balance (3A) states. */
 public class CaptureMetadata {
     private final AfState afState;
     private final AeState aeState;

@@ -1,5 +1,5 @@
 package unnamed;
 
-// Options for the session that SessionProvider.open creates.
+/** Options for the session that SessionProvider.open creates. */
 public class CaptureRequest {
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-// A named-channel messenger: sends byte messages and registers a handler per channel.
+/** A named-channel messenger: sends byte messages and registers a handler per channel. */
 public interface Channel {
     void write(String channel, ByteBuffer message);
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// One registrar class found in the discovery service's meta-data.
+/** One registrar class found in the discovery service's meta-data. */
 public class ComponentRecord {
     public final int kind;
     public final String className;

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-// Switches its view's mouse pointer to a system cursor kind; variant 26 carries the given adapter list.
+/** Switches its view's mouse pointer to a system cursor kind; variant 26 carries the given adapter list. */
 public class CursorController {
     private static final Map<String, Integer> KINDS = new HashMap<>();
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Owner of the mouse cursor channel; with no controller its calls are ignored.
+/** Owner of the mouse cursor channel; with no controller its calls are ignored. */
 public class CursorHolder {
     public CursorController controller;
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-// An open SQLite helper.
+/** An open SQLite helper. */
 public interface Database {
 }

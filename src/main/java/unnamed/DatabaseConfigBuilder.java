@@ -1,6 +1,6 @@
 package unnamed;
 
-// Configuration for an open helper: the database name and its schema callback.
+/** Configuration for an open helper: the database name and its schema callback. */
 public class DatabaseConfigBuilder {
     public final String name;
     public final NoBackupPath callback;

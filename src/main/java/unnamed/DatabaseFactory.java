@@ -1,6 +1,6 @@
 package unnamed;
 
-// Factory for SQLite open helpers.
+/** Factory for SQLite open helpers. */
 public interface DatabaseFactory {
     Database create(DatabaseConfigBuilder configuration);
 }

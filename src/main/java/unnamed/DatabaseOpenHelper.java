@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.File;
 
-// A SQLite helper whose file lives in the app's no-backup folder when asked.
+/** A SQLite helper whose file lives in the app's no-backup folder when asked. */
 public class DatabaseOpenHelper extends SQLiteOpenHelper implements Database {
     private final NoBackupPath callback;
 

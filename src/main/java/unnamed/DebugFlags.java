@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-// Tagged debug logging for the camera code.
+/** Tagged debug logging for the camera code. */
 public final class DebugFlags {
     private DebugFlags() {
     }

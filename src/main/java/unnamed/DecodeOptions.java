@@ -1,5 +1,5 @@
 package unnamed;
 
-// Options of an image decode; the default decoder uses none.
+/** Options of an image decode; the default decoder uses none. */
 public class DecodeOptions {
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.ImageDecoder;
 
-// Sets up the decoder once the header is read: software pixels, so the bitmap can be read back.
+/** Sets up the decoder once the header is read: software pixels, so the bitmap can be read back. */
 public class DecoderListener implements ImageDecoder.OnHeaderDecodedListener {
     public final SurfaceCallback owner;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// The built-in message info factory, by variant.
+/** The built-in message info factory, by variant. */
 public class DefaultConfig implements MessageInfoFactory {
     public static final DefaultConfig INSTANCE = new DefaultConfig(0);
     public final int variant;

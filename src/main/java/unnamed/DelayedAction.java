@@ -1,6 +1,6 @@
 package unnamed;
 
-// Kind 17: ends the analyzer's throttle window.
+/** Kind 17: ends the analyzer's throttle window. */
 public class DelayedAction implements Runnable {
     public final int kind;
     public final Object target;

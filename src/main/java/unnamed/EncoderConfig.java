@@ -3,10 +3,8 @@ package unnamed;
 import java.util.Map;
 import java.util.function.Function;
 
-// Settings of the JSON encoder.
+/** Settings of the JSON encoder. */
 public class EncoderConfig {
-    // Bit of flags: leave out object members whose value is null.
-    public static final int OMIT_NULLS = 1;
     // Per class, turns a value into an encodable one (map, list, string, number, boolean or null).
     public final Map<Class<?>, Function<Object, Object>> options;
     public final int flags;

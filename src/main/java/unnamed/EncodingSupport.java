@@ -1,14 +1,9 @@
 package unnamed;
 
 import java.util.AbstractMap;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Builds the field descriptors of the record encoders and the error they throw. */
 public final class EncodingSupport {
-    /** Every descriptor built so far, in build order. */
-    public static final List<Object> DESCRIPTORS = new ArrayList<>();
-
     private EncodingSupport() {
     }
 
@@ -20,11 +15,8 @@ public final class EncodingSupport {
         return new AbstractMap.SimpleImmutableEntry<>(key, entry);
     }
 
-    /** Registers the property as a field descriptor. */
+    /** The property serves as its own field descriptor. */
     static Object descriptor(Object property) {
-        synchronized (DESCRIPTORS) {
-            DESCRIPTORS.add(property);
-        }
         return property;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// The shared main-thread executor.
+/** The shared main-thread executor. */
 public final class ExecutorHolder {
     public static final TaskExecutor mainThread = new TaskExecutor();
 

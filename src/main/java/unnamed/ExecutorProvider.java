@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-// Executors the camera code hands listeners to.
+/** Executors the camera code hands listeners to. */
 public final class ExecutorProvider {
     private ExecutorProvider() {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Scan speed: NORMAL throttles frames, UNRESTRICTED scans every one.
+/** Scan speed: NORMAL throttles frames, UNRESTRICTED scans every one. */
 public enum ExposureMode {
     NORMAL, UNRESTRICTED
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-// Last-resort adapter in the variant 1 adapter list.
+/** Last-resort adapter in the variant 1 adapter list. */
 public class FallbackAdapter implements ValueAdapter {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Futures completed by hand: the resolver gets the completer at once and names the future.
+/** Futures completed by hand: the resolver gets the completer at once and names the future. */
 public final class FutureFactory2 {
     private FutureFactory2() {
     }

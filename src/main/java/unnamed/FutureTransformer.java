@@ -1,5 +1,5 @@
 package unnamed;
 
-// Async transform step (value to future); the same method as Transformer.
+/** Async transform step (value to future); the same method as Transformer. */
 public interface FutureTransformer extends Transformer {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Input stage of image analysis: counts frames in flight and hands each to the analyzer.
+/** Input stage of image analysis: counts frames in flight and hands each to the analyzer. */
 public class ImageAnalysisHolder {
     public final Object lock = new Object();
     public int pendingImages;

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Owns the buffer of focus-settled frames.
+/** Owns the buffer of focus-settled frames. */
 public class ImageAnalyzerState {
     public final CameraBuffer buffer;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.media.Image;
 
-// Turns a media image into the scanner's input image.
+/** Turns a media image into the scanner's input image. */
 public interface ImageConverter {
     Object convert(Image image, int rotationDegrees);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-// Makes the scanner's own copy of a frame bitmap; the source is recycled after.
+/** Makes the scanner's own copy of a frame bitmap; the source is recycled after. */
 public final class ImageDecoder2 {
     private ImageDecoder2() {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Frame metadata.
+/** Frame metadata. */
 public interface ImageInfo {
     int getRotationDegrees();
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// The frame handed to the analyzer.
+/** The frame handed to the analyzer. */
 public class ImageRequest {
     public final CameraImage proxy;
     public final ImageInfo imageInfo;

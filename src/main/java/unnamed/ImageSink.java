@@ -2,7 +2,7 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-// Read-only view of one image plane.
+/** Read-only view of one image plane. */
 public interface ImageSink {
     int rowStride();
 

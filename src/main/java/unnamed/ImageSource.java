@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
-// Image reader of the camera pipeline: holds the frames the camera delivered, oldest first.
+/** Image reader of the camera pipeline: holds the frames the camera delivered, oldest first. */
 public class ImageSource {
     private final ArrayDeque<CameraImage> frames;
 

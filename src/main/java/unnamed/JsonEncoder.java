@@ -7,19 +7,17 @@ import java.io.Writer;
 import java.util.Map;
 import java.util.function.Function;
 
-// Streaming JSON writer for upload events.
+/** Streaming JSON writer for upload events. */
 public class JsonEncoder {
     public final Writer writer;
     private final JsonWriter json;
     private final Map<Class<?>, Function<Object, Object>> options;
     private final Function<Object, Object> fallback;
     private final boolean match;
-    private final boolean omitNulls;
 
     public JsonEncoder(Writer writer, Map<Class<?>, Function<Object, Object>> options, int flags, Function<Object, Object> fallback, boolean match) {
         this.writer = writer;
         this.json = new JsonWriter(writer);
-        this.omitNulls = (flags & EncoderConfig.OMIT_NULLS) != 0;
         this.options = options;
         this.fallback = fallback;
         this.match = match;
@@ -39,9 +37,6 @@ public class JsonEncoder {
         } else if (value instanceof Map) {
             json.beginObject();
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                if (omitNulls && entry.getValue() == null) {
-                    continue;
-                }
                 json.name(String.valueOf(entry.getKey()));
                 encode(entry.getValue());
             }

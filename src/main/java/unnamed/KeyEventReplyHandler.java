@@ -1,6 +1,6 @@
 package unnamed;
 
-// Receives the key-event channel's reply: a JSONObject with "handled", or null.
+/** Receives the key-event channel's reply: a JSONObject with "handled", or null. */
 public interface KeyEventReplyHandler {
     void reply(Object reply);
 }

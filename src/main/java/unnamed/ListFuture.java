@@ -1,6 +1,6 @@
 package unnamed;
 
-// A future whose completer slot is set once.
+/** A future whose completer slot is set once. */
 public class ListFuture {
     public ShutdownCause result;
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 
-// Reversed view of a list.
+/** Reversed view of a list. */
 public class ListIteratorWrapper implements Iterable {
     private final List list;
 

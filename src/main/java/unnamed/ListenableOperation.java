@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-// A job: its completion handlers get the cause it ended with (null when it ended normally).
+/** A job: its completion handlers get the cause it ended with (null when it ended normally). */
 public class ListenableOperation {
     private final List<ServiceHolder> handlers = new ArrayList<>();
     private boolean done;

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Camera release and shutdown steps, selected by kind.
+/** Camera release and shutdown steps, selected by kind. */
 public class ListenerAction implements Runnable {
     public final int kind;
     public final Object first;

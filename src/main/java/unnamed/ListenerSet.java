@@ -1,5 +1,5 @@
 package unnamed;
 
-// Listener collection held by SurfaceCallback variant 26.
+/** Listener collection held by SurfaceCallback variant 26. */
 public class ListenerSet {
 }

@@ -5,7 +5,7 @@ import android.view.OrientationEventListener;
 import java.util.HashMap;
 import java.util.Map;
 
-// The display rotation source and who follows it.
+/** The display rotation source and who follows it. */
 public class LiveValue {
     public final Object lock = new Object();
     public final OrientationEventListener orientationListener;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Locale;
 
-// The base context for localized string lookups.
+/** The base context for localized string lookups. */
 public class LocaleContext {
     public final Context base;
 

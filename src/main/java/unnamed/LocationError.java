@@ -1,6 +1,6 @@
 package unnamed;
 
-// Geolocation error codes; the name is the code.
+/** Geolocation error codes; the name is the code. */
 public enum LocationError {
     errorWhileAcquiringPosition("An unexpected error occurred while trying to acquire the device's position."),
     locationServicesDisabled("Location services are disabled. To receive location updates the location services should be enabled.");

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Result of a location-settings check.
+/** Result of a location-settings check. */
 public class LocationResponse {
     public final LocationSettings settings;
 

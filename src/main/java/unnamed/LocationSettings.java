@@ -1,6 +1,6 @@
 package unnamed;
 
-// The location settings a settings check found; states may be missing.
+/** The location settings a settings check found; states may be missing. */
 public class LocationSettings {
     public final PermissionState states;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Synchronous mapping that SurfaceCallback.apply wraps as a ready future.
+/** Synchronous mapping that SurfaceCallback.apply wraps as a ready future. */
 public interface MapFunction {
     Object map(Object input);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-// Source of per-message schema info; several are tried in order.
+/** Source of per-message schema info; several are tried in order. */
 public interface MessageInfoFactory {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Composite message info factory: its factories are tried in order.
+/** Holds the message info factories that SurfaceCallback picked. */
 public class MessageInfoHolder {
     public MessageInfoFactory[] factories;
 }

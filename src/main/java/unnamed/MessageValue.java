@@ -1,5 +1,5 @@
 package unnamed;
 
-// A nested message written as a group.
+/** A nested message written as a group. */
 public class MessageValue {
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 
-// Writes protobuf wire-format fields into its output.
+/** Writes protobuf wire-format fields into its output. */
 public class MessageWriter {
     public final ByteArrayOutputStream output = new ByteArrayOutputStream();
 

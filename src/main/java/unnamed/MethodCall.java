@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-// An incoming method-channel call: its name and its arguments (a Map or a JSONObject).
+/** An incoming method-channel call: its name and its arguments (a Map or a JSONObject). */
 public class MethodCall {
     public final String method;
     public final Object arguments;

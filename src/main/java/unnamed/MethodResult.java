@@ -1,6 +1,6 @@
 package unnamed;
 
-// The reply sink of a method-channel call.
+/** The reply sink of a method-channel call. */
 public interface MethodResult {
     void success(Object result);
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// A value the JSON encoder cannot encode.
+/** A value the JSON encoder cannot encode. */
 public class MultiCatchFailure extends RuntimeException {
     public MultiCatchFailure(String message) {
         super(message);

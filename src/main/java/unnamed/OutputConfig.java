@@ -1,5 +1,5 @@
 package unnamed;
 
-// The handler registered for a channel.
+/** The handler registered for a channel. */
 public interface OutputConfig {
 }

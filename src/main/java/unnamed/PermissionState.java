@@ -1,6 +1,6 @@
 package unnamed;
 
-// Which location providers are usable.
+/** Which location providers are usable. */
 public class PermissionState {
     public final boolean gpsUsable;
     public final boolean networkUsable;

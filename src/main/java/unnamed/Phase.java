@@ -1,6 +1,7 @@
 package unnamed;
 
-/** Lifecycle phase; START is not yet begun. */
+/** Lifecycle phase: START, not yet begun, then STOP. */
 public enum Phase {
-    START
+    START,
+    STOP
 }

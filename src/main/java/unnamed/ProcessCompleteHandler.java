@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-// A frame's scan failed: marked failed and the message reported; the finalizer closes the frame.
+/** A frame's scan failed: marked failed and the message reported; the finalizer closes the frame. */
 public class ProcessCompleteHandler implements Shutdownable {
     public final BarcodeAnalyzer analyzer;
     public final AtomicBoolean hasFailed;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-// A frame's scan ended either way: the frame is finished.
+/** A frame's scan ended either way: the frame is finished. */
 public class ProcessFinalizer implements ValueMapper {
     public final AtomicBoolean hasFailed;
     public final ResultBox resultBox;

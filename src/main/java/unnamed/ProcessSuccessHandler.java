@@ -4,7 +4,7 @@ import com.google.mlkit.vision.common.InputImage;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-// A frame's scan succeeded: its barcodes go to the analyzer's result callback.
+/** A frame's scan succeeded: its barcodes go to the analyzer's result callback. */
 public class ProcessSuccessHandler {
     public final BarcodeAnalyzer analyzer;
 

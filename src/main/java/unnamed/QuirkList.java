@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-// The camera quirks that apply to this device.
+/** The camera quirks that apply to this device. */
 public class QuirkList {
     private final List<Object> quirks;
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import java.io.BufferedReader;
 import java.io.IOException;
 
-// The upload backend's JSON reply; value is the wait it asks for before the next upload.
+/** The upload backend's JSON reply; value is the wait it asks for before the next upload. */
 public final class ReaderUtil {
     public final long value;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// A shared box for the processed bitmap.
+/** A shared box for the processed bitmap. */
 public class ResultBox {
     public Object value;
 }

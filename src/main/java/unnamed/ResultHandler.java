@@ -1,6 +1,6 @@
 package unnamed;
 
-// Success listener of a task or future.
+/** Success listener of a task or future. */
 public interface ResultHandler {
     void onSuccess(Object result);
 }

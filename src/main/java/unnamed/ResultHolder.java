@@ -1,6 +1,6 @@
 package unnamed;
 
-// The pending reply of an "are location services usable?" query.
+/** The pending reply of an "are location services usable?" query. */
 public class ResultHolder {
     public final MethodResult result;
 

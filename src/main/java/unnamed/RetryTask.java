@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-// Schedules a fresh presence query; the pending run is the holder's retry until a list update cancels it.
+/** Schedules a fresh presence query; the pending run is the holder's retry until a list update cancels it. */
 public class RetryTask {
     public final CameraPresenceHolder holder;
     public final ScheduledExecutorService scheduler;

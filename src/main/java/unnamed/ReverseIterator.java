@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.ListIterator;
 
-// Walks a list backwards through a ListIterator placed at its end.
+/** Walks a list backwards through a ListIterator placed at its end. */
 public class ReverseIterator implements Iterator {
     public final ListIterator delegate;
 

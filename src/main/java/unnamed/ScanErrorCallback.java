@@ -1,6 +1,6 @@
 package unnamed;
 
-// Reports an error as text.
+/** Reports an error as text. */
 public interface ScanErrorCallback {
     void invoke(String message);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-// Lambdas selected by kind. Kind 1: a job's completion handler for its future's completer.
+/** Lambdas selected by kind. Kind 1: a job's completion handler for its future's completer. */
 public class ServiceHolder {
     public final int kind;
     public final Object target;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-// The foreground-service start path (API 26 and later).
+/** The foreground-service start path (API 26 and later). */
 public final class ServiceStarter {
     private ServiceStarter() {
     }

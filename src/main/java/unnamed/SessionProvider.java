@@ -1,6 +1,6 @@
 package unnamed;
 
-// Opens a session from a request.
+/** Opens a session from a request. */
 public interface SessionProvider {
     CaptureSession open(CaptureRequest request);
 }

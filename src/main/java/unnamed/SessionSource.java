@@ -2,7 +2,7 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-// The host's messenger behind SurfaceCallback's SessionProvider and Channel forms.
+/** The host's messenger behind SurfaceCallback's SessionProvider and Channel forms. */
 public interface SessionSource {
     CaptureSession open(CaptureRequest request);
 

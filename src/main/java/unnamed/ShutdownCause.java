@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-// The completer of a future, and that future: set once with a value or a failure.
+/** The completer of a future, and that future: set once with a value or a failure. */
 public class ShutdownCause implements FutureResult<Object> {
     private final CountDownLatch done = new CountDownLatch(1);
     private final List<Runnable> listeners = new ArrayList<>();

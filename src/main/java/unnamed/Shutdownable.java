@@ -1,6 +1,6 @@
 package unnamed;
 
-// Failure listener of a task or future.
+/** Failure listener of a task or future. */
 public interface Shutdownable {
     void onFailure(Exception e);
 }

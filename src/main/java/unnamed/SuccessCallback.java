@@ -1,6 +1,6 @@
 package unnamed;
 
-// A plain success callback.
+/** A plain success callback. */
 public interface SuccessCallback {
     void invoke(Object result);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.Surface;
 
-// Kind 1: releases its Surface once the camera is done with it.
+/** Kind 1: releases its Surface once the camera is done with it. */
 public class SurfaceReleaser {
     public final int kind;
     public final Object target;

@@ -5,7 +5,7 @@ import android.view.Surface;
 
 import java.util.concurrent.Executor;
 
-// The camera's request for an output surface at a resolution.
+/** The camera's request for an output surface at a resolution. */
 public class SurfaceRequest {
     public final Size resolution;
     public Surface surface;

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Result of an asynchronous operation.
+/** Result of an asynchronous operation. */
 public interface Task {
     boolean isSuccessful();
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-// Runs tasks on the main thread.
+/** Runs tasks on the main thread. */
 public class TaskExecutor implements Executor {
     @Override
     public void execute(Runnable r) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-// A task completed once with a result or an exception; each listener runs on its executor once done.
+/** A task completed once with a result or an exception; each listener runs on its executor once done. */
 public class TaskImpl extends ShutdownCause implements Task {
     @Override
     public boolean isSuccessful() {

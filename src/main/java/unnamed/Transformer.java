@@ -1,6 +1,6 @@
 package unnamed;
 
-// Async function: turns an input into a future result.
+/** Async function: turns an input into a future result. */
 public interface Transformer {
     FutureResult apply(Object input);
 }

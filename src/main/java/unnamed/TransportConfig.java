@@ -1,6 +1,6 @@
 package unnamed;
 
-// Upload settings: the JSON encoder (a SurfaceCallback over an EncoderConfig) and the read timeout.
+/** Upload settings: the JSON encoder (a SurfaceCallback over an EncoderConfig) and the read timeout. */
 public class TransportConfig {
     public final SurfaceCallback encoder;
     public final int readTimeout;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.net.URL;
 
-// One upload: target URL, optional API key and the event to send.
+/** One upload: target URL, optional API key and the event to send. */
 public class TransportRequest {
     public final URL url;
     public final String apiKey;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.net.URL;
 
-// Outcome of an upload: HTTP status, redirect target and the wait the server asks for.
+/** Outcome of an upload: HTTP status, redirect target and the wait the server asks for. */
 public class TransportResponse {
     public final int statusCode;
     public final URL redirectUrl;

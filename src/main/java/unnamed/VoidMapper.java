@@ -1,6 +1,6 @@
 package unnamed;
 
-// Maps a future's value to Void (null).
+/** Maps a future's value to Void (null). */
 public interface VoidMapper {
     Object applyVoid(Object value);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-// Reply callback for a sent message.
+/** Reply callback for a sent message. */
 public interface WriteCallback {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// A message to write as a length-delimited field.
+/** A message to write as a length-delimited field. */
 public interface WriteTarget {
     byte[] toByteArray();
 }

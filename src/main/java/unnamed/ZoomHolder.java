@@ -1,6 +1,6 @@
 package unnamed;
 
-// Gives the scanner's zoom callback the analyzer.
+/** Gives the scanner's zoom callback the analyzer. */
 public class ZoomHolder {
     public final BarcodeAnalyzer analyzer;
 

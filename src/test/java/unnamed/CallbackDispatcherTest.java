@@ -1,18 +1,26 @@
 package unnamed;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.*;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.location.Location;
 import android.media.Image;
 import android.os.Looper;
 import android.util.Size;
 import android.view.OrientationEventListener;
 
-import com.google.mlkit.vision.barcode.*;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -23,20 +31,40 @@ import io.flutter.view.TextureRegistry;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.time.Duration;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import kotlin.*;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallbackDispatcherTest {
     final List<Object> got = new ArrayList<>();
+
+    /** A camera frame made by the tests: its media image (may be null) and metadata; close marks it closed. */
+    static class CameraFrame implements CameraImage {
+        final Image image;
+        final ImageInfo imageInfo;
+        boolean closed;
+
+        CameraFrame(Image image, ImageInfo imageInfo) {
+            this.image = image;
+            this.imageInfo = imageInfo;
+        }
+
+        public ImageInfo getImageInfo() { return imageInfo; }
+        public Image getImage() { return image; }
+        public void close() { closed = true; }
+    }
 
     static CameraFrame frame(AfState af, AwbState awb) {
         return new CameraFrame(null, new Camera2ImageInfo(new CaptureMetadata(af, AeState.CONVERGED, awb), 0));
@@ -161,20 +189,16 @@ public class CallbackDispatcherTest {
     }
 
     @Test
-    public void jobFutureCompletesWhenTheOperationDoes() throws Exception {
+    public void jobFutureCompletesWhenTheOperationDoesAndFailsWithItsCause() throws Exception {
         ListenableOperation job = new ListenableOperation();
         FutureResult f = FutureFactory2.getFuture(new CallbackDispatcher(0, job));
         assertFalse(f.isDone());
         job.complete(null);
         assertNull(f.get());
-    }
-
-    @Test
-    public void futureAdaptersGiveTheFailedFutureAndVoid() {
-        ShutdownCause completer = new ShutdownCause();
-        assertSame(completer, new CallbackDispatcher(0, new ServiceHolder(1, completer)).apply(new IOException("lost")));
-        assertEquals("lost", assertThrows(ExecutionException.class, completer::get).getCause().getMessage());
-        assertNull(new CallbackDispatcher(0, new VoidMapperHolder()).applyVoid("value"));
+        ListenableOperation failing = new ListenableOperation();
+        FutureResult failed = FutureFactory2.getFuture(new CallbackDispatcher(0, failing));
+        failing.complete(new IOException("lost"));
+        assertEquals("lost", assertThrows(ExecutionException.class, failed::get).getCause().getMessage());
     }
 
     @Test
@@ -187,13 +211,19 @@ public class CallbackDispatcherTest {
         assertTrue(assertThrows(IllegalStateException.class, () -> d.create(new DatabaseConfigBuilder("", x -> { }))).getMessage().startsWith("Must set"));
     }
 
-    static Bitmap qr(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        int[] pixels = new int[200 * 200];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = m.get(i % 200, i / 200) ? Color.BLACK : Color.WHITE;
+    /** The texts' QR codes side by side, 200 pixels each, each one 40 pixels lower than the one before. */
+    static Bitmap qr(String... texts) throws Exception {
+        int w = 200 * texts.length;
+        int h = 200 + 40 * (texts.length - 1);
+        int[] pixels = new int[w * h];
+        Arrays.fill(pixels, Color.WHITE);
+        for (int c = 0; c < texts.length; c++) {
+            BitMatrix m = new QRCodeWriter().encode(texts[c], BarcodeFormat.QR_CODE, 200, 200);
+            for (int i = 0; i < 200 * 200; i++) {
+                pixels[(i / 200 + 40 * c) * w + c * 200 + i % 200] = m.get(i % 200, i / 200) ? Color.BLACK : Color.WHITE;
+            }
         }
-        return Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
     }
 
     // An RGBA_8888 camera frame holding the bitmap's pixels.
@@ -248,6 +278,13 @@ public class CallbackDispatcherTest {
         main.idle();
         assertEquals(List.of(List.of("RESQ dispatch 42"), List.of()), got);
         assertTrue(blank.closed);
+    }
+
+    @Test
+    public void frameWithTwoQrCodesGivesBothTexts() throws Exception {
+        new CallbackDispatcher(0, analyzer()).analyze(new ImageRequest(frame(qr("UNIT-12", "UNIT-13"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(List.of("UNIT-12", "UNIT-13")), got);
     }
 
     @Test

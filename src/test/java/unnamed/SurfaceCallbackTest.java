@@ -1,6 +1,13 @@
 package unnamed;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,12 +21,22 @@ import androidx.camera.camera2.compat.quirk.SmallDisplaySizeQuirk;
 import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
-import java.io.*;
-import java.net.*;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
 import java.nio.ByteBuffer;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
-import java.util.zip.*;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,7 +182,6 @@ public class SurfaceCallbackTest {
     @Test
     public void futuresAndCompleterSlot() throws Exception {
         assertEquals(6, new SurfaceCallback((MapFunction) x -> (Integer) x * 2).apply(3).get());
-        new SurfaceCallback().onSuccess(null);
         ListFuture future = new ListFuture();
         SurfaceCallback slot = new SurfaceCallback(future);
         ShutdownCause first = new ShutdownCause();

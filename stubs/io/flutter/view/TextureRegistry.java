@@ -1,5 +1,7 @@
-// Stands in for Flutter's io.flutter.view.TextureRegistry (the Flutter engine is the host, not rebuilt):
-// a texture producer whose Surface is a real android.view.Surface over a SurfaceTexture.
+/*
+ * Stands in for Flutter's io.flutter.view.TextureRegistry (the Flutter engine is the host, not rebuilt):
+ * a texture producer whose Surface is a real android.view.Surface over a SurfaceTexture.
+ */
 package io.flutter.view;
 
 import android.graphics.SurfaceTexture;

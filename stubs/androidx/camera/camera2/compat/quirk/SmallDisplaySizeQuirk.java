@@ -1,5 +1,7 @@
-// Stand-in for CameraX's SmallDisplaySizeQuirk (camera2 quirk package): the quirk of devices whose
-// display is smaller than VGA; load() tells whether it applies here.
+/*
+ * Stand-in for CameraX's SmallDisplaySizeQuirk (camera2 quirk package): the quirk of devices whose
+ * display is smaller than VGA; load() tells whether it applies here.
+ */
 package androidx.camera.camera2.compat.quirk;
 
 import android.content.res.Resources;

@@ -1,5 +1,7 @@
-// Stand-in for ML Kit's MlKitComponentDiscoveryService: the manifest service whose meta-data names
-// component registrars. It binds nothing.
+/*
+ * Stand-in for ML Kit's MlKitComponentDiscoveryService: the manifest service whose meta-data names
+ * component registrars. It binds nothing.
+ */
 package com.google.mlkit.common.internal;
 
 import android.app.Service;

@@ -1,5 +1,7 @@
-// Stands in for ML Kit's BarcodeScanner (com.google.mlkit:barcode-scanning, not served by Maven Central):
-// reads the codes in an InputImage's bitmap with ZXing; the task's result is the list of their texts.
+/*
+ * Stands in for ML Kit's BarcodeScanner (com.google.mlkit:barcode-scanning, not served by Maven Central):
+ * reads the codes in an InputImage's bitmap with ZXing; the task's result is the list of their texts.
+ */
 package com.google.mlkit.vision.barcode;
 
 import android.graphics.Bitmap;
@@ -12,6 +14,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +35,22 @@ public class BarcodeScanner {
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         List<String> codes = new ArrayList<>();
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
         try {
-            BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
-            for (Result r : new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(binary)) {
+            for (Result r : new QRCodeMultiReader().decodeMultiple(binary)) {
                 codes.add(r.getText());
             }
         } catch (NotFoundException e) {
-            // No code in this frame: an empty list.
+            // No QR code in this frame.
+        }
+        try {
+            for (Result r : new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(binary)) {
+                if (!codes.contains(r.getText())) {
+                    codes.add(r.getText());
+                }
+            }
+        } catch (NotFoundException e) {
+            // No code of another format in this frame.
         }
         TaskImpl task = new TaskImpl();
         task.complete(codes);

@@ -1,4 +1,4 @@
-// Stands in for ML Kit's InputImage (not served by Maven Central): a bitmap handed to the scanner.
+/* Stands in for ML Kit's InputImage (not served by Maven Central): a bitmap handed to the scanner. */
 package com.google.mlkit.vision.common;
 
 import android.graphics.Bitmap;
@@ -10,7 +10,7 @@ public class InputImage {
         this.bitmap = bitmap;
     }
 
-    // The scanners read upright codes in any rotation, so the rotation is not kept.
+    // The rotation is not kept: the scanner reads QR codes turned any way, other formats as they lie in the bitmap.
     public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
         return new InputImage(bitmap);
     }
