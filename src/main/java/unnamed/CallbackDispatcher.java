@@ -33,7 +33,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -114,9 +114,15 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
         producer.setSize(width, height);
         Surface surface = producer.getSurface();
         // Each request gets its own single-thread executor, on which the releaser runs once the
-        // surface is no longer needed.
-        Executor dispatcher = Executors.newSingleThreadExecutor();
-        request.provideSurface(surface, dispatcher, new SurfaceReleaser(1, surface));
+        // surface is no longer needed; the executor is then shut down.
+        ExecutorService dispatcher = Executors.newSingleThreadExecutor();
+        request.provideSurface(surface, dispatcher, new SurfaceReleaser(1, surface) {
+            @Override
+            public void accept(Object result) {
+                super.accept(result);
+                dispatcher.shutdown();
+            }
+        });
     }
 
     @Override

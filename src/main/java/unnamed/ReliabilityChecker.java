@@ -78,8 +78,8 @@ public final class ReliabilityChecker {
     public static volatile boolean isOnDuty;
     public static volatile boolean isSharing;
     /**
-     * Duty and sharing flags as "onDuty:sharing" text, for example "true:false", recorded at the
-     * last successful sync.
+     * Duty and sharing flags as "onDuty:sharing" text, for example "true:false", as they were
+     * read for the last successful sync.
      */
     public static String lastSyncKey = "";
     /**
@@ -193,9 +193,10 @@ public final class ReliabilityChecker {
             throw new IllegalStateException("Scan your Barangay responder QR first.");
         }
 
+        // The flags as sent, which a successful sync records as the last key.
+        String syncKey = isOnDuty + ":" + isSharing;
         if (action.equals("sync")) {
             // Skips a repeated sync with the same duty state within four seconds.
-            String syncKey = isOnDuty + ":" + isSharing;
             // For example, two sync calls 2 s apart with unchanged flags return the cached
             // snapshot without a request. A change in either flag, or a gap of 4 s or more, sends
             // a new request.
@@ -225,7 +226,7 @@ public final class ReliabilityChecker {
             stored.put("snapshot", response);
             if (action.equals("sync")) {
                 lastSyncTime = SystemClock.elapsedRealtime();
-                lastSyncKey = isOnDuty + ":" + isSharing;
+                lastSyncKey = syncKey;
             }
 
             // A delivered message clears the saved draft and its key.

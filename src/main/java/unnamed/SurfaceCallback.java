@@ -387,6 +387,8 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                                     manager.notifyChanged(setDifference2, setDifference3);
                                 } catch (Exception e2) {
                                     DebugFlags.error("CameraPresencePrvdr", "A core module failed to update. Rolling back changes.", e2);
+                                    // The previous list is known again, so the same new list is retried later.
+                                    manager.knownIds = (List) list4;
                                     // Rollback sends the previous IDs as plain strings.
                                     ArrayList arrayList7 = new ArrayList<>(CollectionSizes.sizeOrDefault(list4));
                                     for (CameraIdentifier previous : (Iterable<CameraIdentifier>) list4) {

@@ -91,6 +91,15 @@ public class SurfaceCallbackTest {
         assertEquals(List.of(List.of("0", "1"), List.of("1", "2"), List.of("0", "1")), seen);
         assertEquals(Set.of("0", "1"), holder.cameras);
         assertEquals(1, changes.size());
+        // A failing notification rolls back too, and the same list is applied on the next update.
+        holder.listeners.remove(1);
+        boolean[] fail = {true};
+        holder.observers.add((added, removed) -> { if (fail[0]) { fail[0] = false; throw new IllegalStateException(); } });
+        sc.updateCameras(ids("1", "2"));
+        assertEquals(ids("0", "1"), holder.knownIds);
+        sc.updateCameras(ids("1", "2"));
+        assertEquals(ids("1", "2"), holder.knownIds);
+        assertEquals(Set.of("1", "2"), holder.cameras);
     }
 
     @Test
