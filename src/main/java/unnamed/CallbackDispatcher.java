@@ -37,6 +37,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -515,8 +517,8 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
                         Boolean expected = Boolean.TRUE;
                         // Only an argument equal to Boolean.TRUE turns duty on; a missing, false
                         // or other value stops the service.
-                        boolean turnOn = ValueChecks.areEqual(on, expected);
-                        boolean share = ValueChecks.areEqual(call.argument("share"), expected);
+                        boolean turnOn = Intrinsics.areEqual(on, expected);
+                        boolean share = Intrinsics.areEqual(call.argument("share"), expected);
 
                         if (turnOn) {
                             int api = Build.VERSION.SDK_INT;
@@ -574,7 +576,7 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
                         }
                     }
 
-                    if (ValueChecks.areEqual(call.argument("location"), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(call.argument("location"), Boolean.TRUE)) {
                         // When fine location is missing, both fine and coarse are requested
                         // together.
                         if (activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {

@@ -56,7 +56,13 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -111,8 +117,8 @@ public final class ReliabilityChecker {
             location = null;
         }
 
-        ValuePair[] pairs = new ValuePair[9];
-        pairs[0] = new ValuePair("enrolled", Boolean.valueOf(stored.optBoolean("enrolled")));
+        Pair[] pairs = new Pair[9];
+        pairs[0] = new Pair("enrolled", Boolean.valueOf(stored.optBoolean("enrolled")));
         JSONObject snapshot = stored.optJSONObject("snapshot");
         String snapshotText;
         if (snapshot != null) {
@@ -126,14 +132,14 @@ public final class ReliabilityChecker {
             snapshotValue = "{}";
         }
 
-        pairs[1] = new ValuePair("snapshot", snapshotValue);
-        pairs[2] = new ValuePair("running", Boolean.valueOf(isOnDuty));
-        pairs[3] = new ValuePair("sharing", Boolean.valueOf(isSharing));
-        pairs[4] = new ValuePair("error", lastError);
+        pairs[1] = new Pair("snapshot", snapshotValue);
+        pairs[2] = new Pair("running", Boolean.valueOf(isOnDuty));
+        pairs[3] = new Pair("sharing", Boolean.valueOf(isSharing));
+        pairs[4] = new Pair("error", lastError);
         // optString returns empty text for an absent key, so draft and messageKey are never null
         // in the map.
-        pairs[5] = new ValuePair("draft", stored.optString("draft"));
-        pairs[6] = new ValuePair("messageKey", stored.optString("messageKey"));
+        pairs[5] = new Pair("draft", stored.optString("draft"));
+        pairs[6] = new Pair("messageKey", stored.optString("messageKey"));
         Double latitude;
         if (location != null) {
             latitude = Double.valueOf(location.getLatitude());
@@ -141,7 +147,7 @@ public final class ReliabilityChecker {
             latitude = null;
         }
 
-        pairs[7] = new ValuePair("latitude", latitude);
+        pairs[7] = new Pair("latitude", latitude);
         Double longitude;
         if (location != null) {
             longitude = Double.valueOf(location.getLongitude());
@@ -149,8 +155,8 @@ public final class ReliabilityChecker {
             longitude = null;
         }
 
-        pairs[8] = new ValuePair("longitude", longitude);
-        return Bundles.toMap(pairs);
+        pairs[8] = new Pair("longitude", longitude);
+        return MapsKt.mapOf(pairs);
     }
 
     /**
@@ -289,7 +295,7 @@ public final class ReliabilityChecker {
                 connection.setRequestProperty("Authorization", "Bearer ".concat(token));
             }
 
-            Charset charset = TextCharsets.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             try (OutputStream outputStream = connection.getOutputStream()) {
                 byte[] body = request.toString().getBytes(charset);
                 outputStream.write(body);
@@ -363,7 +369,7 @@ public final class ReliabilityChecker {
                 && response.optJSONArray("messages") != null && response.optJSONArray("dispatches") != null) {
             String serverTime = response.optString("server_time");
             serverTime.getClass();
-            valid = !ServerTime.isBlank(serverTime);
+            valid = !StringsKt.isBlank(serverTime);
         } else {
             valid = false;
         }
@@ -415,7 +421,7 @@ public final class ReliabilityChecker {
         }
 
         // Reads the keys of records that were already notified.
-        int capacity = CollectionSizes.sizeOrDefault(range);
+        int capacity = CollectionsKt.collectionSizeOrDefault(range, 10);
         // The range walk below copies notified entries from index 0 up to length - 1 into this
         // list, in order.
         ArrayList notifiedKeys = new ArrayList(capacity);
@@ -443,7 +449,7 @@ public final class ReliabilityChecker {
         }
 
         // Turning the list into a set lets add() below double as the "not yet notified" test.
-        Set notified = CollectionConversions.toMutableSet(notifiedKeys);
+        Set notified = CollectionsKt.toMutableSet(notifiedKeys);
         ArrayList records = new ArrayList();
         JSONArray dispatches = response.optJSONArray("dispatches");
         if (dispatches == null) {
@@ -456,10 +462,10 @@ public final class ReliabilityChecker {
             JSONObject dispatch = dispatches.getJSONObject(i);
             // Only a dispatch whose state is "offered" and whose dispatch_state is "active"
             // alerts. Dispatches are queued before messages in the record order.
-            if (ValueChecks.areEqual(dispatch.optString("state"), "offered")
-                    && ValueChecks.areEqual(dispatch.optString("dispatch_state"), "active")) {
+            if (Intrinsics.areEqual(dispatch.optString("state"), "offered")
+                    && Intrinsics.areEqual(dispatch.optString("dispatch_state"), "active")) {
                 String key = "d:" + dispatch.getLong("id");
-                records.add(new ValuePair(key, "New response request from your Barangay"));
+                records.add(new Pair(key, "New response request from your Barangay"));
             }
         }
 
@@ -472,18 +478,18 @@ public final class ReliabilityChecker {
 
         for (int i = 0; i < messageCount; i++) {
             JSONObject message = messages.getJSONObject(i);
-            if (ValueChecks.areEqual(message.optString("direction"), "office")) {
+            if (Intrinsics.areEqual(message.optString("direction"), "office")) {
                 String key = "m:" + message.getLong("id");
-                records.add(new ValuePair(key, "New message from your Barangay"));
+                records.add(new Pair(key, "New message from your Barangay"));
             }
         }
 
         Iterator recordIterator = records.iterator();
 
         while (recordIterator.hasNext()) {
-            ValuePair record = (ValuePair) recordIterator.next();
-            String key = (String) record.first;
-            String text = (String) record.second;
+            Pair record = (Pair) recordIterator.next();
+            String key = (String) record.getFirst();
+            String text = (String) record.getSecond();
             // add returns false for a key already present, so each record alerts at most once
             // while its key is kept.
             if (notified.add(key)) {
@@ -519,13 +525,13 @@ public final class ReliabilityChecker {
         }
 
         // Keeps only the last 500 notified keys.
-        List allKeys = CollectionConversions.toList(notified);
+        List allKeys = CollectionsKt.toList(notified);
         int keyCount = allKeys.size();
         List keptKeys;
         // For example, with 520 keys, positions 20 to 519 are kept and the first 20 in the set's
         // iteration order are dropped, so those records could alert again.
         if (500 >= keyCount) {
-            keptKeys = CollectionConversions.toList(allKeys);
+            keptKeys = CollectionsKt.toList(allKeys);
         } else {
             ArrayList lastKeys = new ArrayList(500);
             if (allKeys instanceof RandomAccess) {

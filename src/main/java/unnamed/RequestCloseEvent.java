@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RequestCloseEvent extends RecordBase {
    public final CameraHandle activeCamera;
 
@@ -23,7 +25,7 @@ public final class RequestCloseEvent extends RecordBase {
          return false;
       } else {
          RequestCloseEvent event = (RequestCloseEvent) other;
-         return ValueChecks.areEqual(this.activeCamera, event.activeCamera);
+         return Intrinsics.areEqual(this.activeCamera, event.activeCamera);
       }
    }
 

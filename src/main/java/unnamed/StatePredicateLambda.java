@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatePredicateLambda extends CoroutineLambda implements BiSuspendFunction {
     public Object argument;
@@ -65,29 +67,29 @@ public final class StatePredicateLambda extends CoroutineLambda implements BiSus
     public final Object invokeSuspend(Object obj) {
         switch (this.variant) {
             case 0:
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 Status status = (Status) this.argument;
                 return Boolean.valueOf(status instanceof ActiveStatus || status instanceof PendingStatus);
             case 1:
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 return Boolean.valueOf(((Status) this.argument) instanceof PendingStatus);
             case 2:
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 return Boolean.valueOf(!(((Status) this.argument) instanceof IdleStatus));
             case 3:
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 return Boolean.valueOf(!(((Signal) this.argument) instanceof EmptySignal));
             case 4:
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
-                return Boolean.valueOf(!ValueChecks.areEqual((Status) this.argument, IdleStatus.INSTANCE));
+                return Boolean.valueOf(!Intrinsics.areEqual((Status) this.argument, IdleStatus.INSTANCE));
             default:
                 Phase phase = (Phase) this.argument;
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 return Boolean.valueOf(phase != Phase.START);
         }

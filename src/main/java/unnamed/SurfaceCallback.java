@@ -54,6 +54,8 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public class SurfaceCallback implements SessionProvider, ImageSink, Transformer, Channel, ResultHandler, Shutdownable, Dispatcher, ShutdownCallback {
     /**
@@ -263,13 +265,13 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                         // A null list is treated as empty, which on an accepted update removes
                         // every known camera.
                         if (cameras != null) {
-                            ArrayList arrayList = new ArrayList<>(CollectionSizes.sizeOrDefault(cameras));
+                            ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cameras, 10));
                             cameraIds = arrayList;
                             for (CameraIdentifier cameraIdentifier : (Iterable<CameraIdentifier>) cameras) {
                                 arrayList.add(cameraIdentifier.getCameraId());
                             }
                         } else {
-                            cameraIds = EmptyLists.EMPTY;
+                            cameraIds = CollectionsKt.emptyList();
                         }
                         // Dry run: resolves what the factory would report without committing it,
                         // so removals can be vetted before anything changes.
@@ -279,17 +281,17 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                             // A disabled factory is taken to report no cameras, so every known
                             // camera counts as removed.
                             if (factory.disabled.get()) {
-                                iterable = EmptyLists.EMPTY;
+                                iterable = CollectionsKt.emptyList();
                             } else {
-                                iterable = SetUtils.snapshot(factory.resolve(cameraIds));
+                                iterable = CollectionsKt.toList(factory.resolve(cameraIds));
                             }
-                            ArrayList arrayList2 = new ArrayList<>(CollectionSizes.sizeOrDefault(iterable));
+                            ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                             for (String str : (Iterable<String>) iterable) {
                                 arrayList2.add(CameraId.of(str, null, null));
                             }
                             // Removed IDs are the known IDs minus the resolved ones; for example,
                             // known {0,1} and resolved {1} give {0}.
-                            Set setDifference = SetOperations.difference(SetUtils.toSet(list2), SetUtils.toSet(arrayList2));
+                            Set setDifference = SetsKt.minus(CollectionsKt.toSet(list2), CollectionsKt.toSet(arrayList2));
                             // Aborts only when something would be removed and the checker rejects
                             // that against the repository's current cameras. Additions alone never
                             // abort.
@@ -313,7 +315,7 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                         // IDs are re-read from the factory after the update rather than taken from
                         // cameraIds, so downstream sees what the factory actually holds.
                         Iterable iterableCurrentIds = factory.currentIds();
-                        ArrayList arrayList4 = new ArrayList<>(CollectionSizes.sizeOrDefault(iterableCurrentIds));
+                        ArrayList arrayList4 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterableCurrentIds, 10));
                         for (String str2 : (Iterable<String>) iterableCurrentIds) {
                             arrayList4.add(CameraId.of(str2, null, null));
                         }
@@ -323,7 +325,7 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                             CameraPresenceHolder manager = (CameraPresenceHolder) this.delegate;
                             // A snapshot of the previous list is the baseline for both diffing and
                             // rollback.
-                            Iterable list4 = SetUtils.snapshot(manager.knownIds);
+                            Iterable list4 = CollectionsKt.toList(manager.knownIds);
                             if (!arrayList4.equals(list4)) {
                                 // A successful change makes any scheduled retry moot. Under the
                                 // holder's lock it is cancelled without interrupting a running
@@ -338,17 +340,17 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                                     }
                                     Unit unit = Unit.INSTANCE;
                                 }
-                                Set setF = SetUtils.toSet(list4);
-                                Set setF2 = SetUtils.toSet(arrayList4);
+                                Set setF = CollectionsKt.toSet(list4);
+                                Set setF2 = CollectionsKt.toSet(arrayList4);
                                 // Added is new minus old and removed is old minus new. With old
                                 // {A,B} and new {B,C}, added is {C} and removed is {A}.
-                                Set setDifference2 = SetOperations.difference(setF2, setF);
-                                Set setDifference3 = SetOperations.difference(setF, setF2);
+                                Set setDifference2 = SetsKt.minus(setF2, setF);
+                                Set setDifference3 = SetsKt.minus(setF, setF2);
                                 // Records, in order, each component that has accepted the new
                                 // list, so rollback can revert exactly those.
                                 ArrayList arrayList5 = new ArrayList<>();
                                 // Plain string IDs, the form the repository and listeners receive.
-                                ArrayList arrayList6 = new ArrayList<>(CollectionSizes.sizeOrDefault(arrayList4));
+                                ArrayList arrayList6 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList4, 10));
                                 Iterator it = arrayList4.iterator();
                                 while (it.hasNext()) {
                                     arrayList6.add(((CameraIdentifier) it.next()).getCameraId());
@@ -390,7 +392,7 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                                     // The previous list is known again, so the same new list is retried later.
                                     manager.knownIds = (List) list4;
                                     // Rollback sends the previous IDs as plain strings.
-                                    ArrayList arrayList7 = new ArrayList<>(CollectionSizes.sizeOrDefault(list4));
+                                    ArrayList arrayList7 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list4, 10));
                                     for (CameraIdentifier previous : (Iterable<CameraIdentifier>) list4) {
                                         arrayList7.add(previous.getCameraId());
                                     }

@@ -16,6 +16,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 /** Runnable whose action is selected by {@code kind}. */
@@ -147,7 +151,7 @@ public final class TaskRunnable implements Runnable {
                     while (i2 < size) {
                         Object candidate = articles.get(i2);
                         i2++;
-                        if (ValueChecks.areEqual(((Article) candidate).getId(), articleId)) {
+                        if (Intrinsics.areEqual(((Article) candidate).getId(), articleId)) {
                             found = candidate;
                             break;
                         }
@@ -274,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                                 synchronized (responderSync) {
                                     DeviceStore deviceStore = new DeviceStore(activity, 2);
                                     JSONObject c = deviceStore.load();
-                                    c.put("draft", ServerTime.take(2000, (String) obj2));
+                                    c.put("draft", StringsKt.take((String) obj2, 2000));
                                     c.put("messageKey", (String) messageKey);
                                     deviceStore.save(c);
                                 }
@@ -294,7 +298,7 @@ public final class TaskRunnable implements Runnable {
                                 String requested = (String) call.argument("action");
                                 Object action = requested != null ? requested : "sync";
                                 Map map3 = (Map) call.argument("data");
-                                reply = responderSync3.syncDevice(activity, (String) action, new JSONObject(map3 != null ? map3 : EmptyMapImpl.INSTANCE));
+                                reply = responderSync3.syncDevice(activity, (String) action, new JSONObject(map3 != null ? map3 : MapsKt.emptyMap()));
                                 break;
                             }
                             throw new IllegalArgumentException("Unknown operation");
