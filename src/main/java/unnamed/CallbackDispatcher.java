@@ -236,7 +236,7 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
                                     // The processed bitmap goes into the box and the source bitmap
                                     // is recycled even if processing throws; the scanner input is
                                     // built from the processed copy.
-                                    resultBox.value = ImageDecoder2.process(bitmap);
+                                    resultBox.value = FrameBitmapProcessor.process(bitmap);
                                 } finally {
                                     bitmap.recycle();
                                 }
@@ -395,7 +395,7 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
                         // repeated shutdowns while cameras are still releasing wait on the same
                         // future.
                         if (waitForCameraClose == null) {
-                            waitForCameraClose = FutureFactory2.getFuture(new CallbackDispatcher(1, repository));
+                            waitForCameraClose = FutureFactory.getFuture(new CallbackDispatcher(1, repository));
                             repository.deinitFuture = waitForCameraClose;
                         }
 

@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class CameraQuirks {
-    public static QuirkList QUIRKS = get();
-
     private CameraQuirks() {
     }
 
@@ -17,7 +15,6 @@ public final class CameraQuirks {
         if (SmallDisplaySizeQuirk.load()) {
             quirks.add(new SmallDisplaySizeQuirk());
         }
-        QUIRKS = new QuirkList(quirks);
-        return QUIRKS;
+        return new QuirkList(quirks);
     }
 }

@@ -60,7 +60,7 @@ public class JsonEncoder {
             }
         }
         if (fallback == null) {
-            throw new MultiCatchFailure("No encoder for " + type.getName());
+            throw new EncodingException("No encoder for " + type.getName());
         }
         return fallback;
     }

@@ -38,7 +38,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -84,17 +83,13 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
         switch (variant) {
             case 1:
                 {
-                    LiteRuntime runtime = LiteRuntime.INSTANCE;
                     ValueAdapter[] adapters = {CaptureSession.ADAPTER, FALLBACK_ADAPTER};
-                    CursorController controller = new CursorController(26, adapters);
-                    Charset charset = TextEncoding.CHARSET;
-                    this.delegate = controller;
+                    this.delegate = new CursorController(26, adapters);
                     return;
                 }
             case 5:
                 {
-                    EmptyState state = EmptyState.INSTANCE;
-                    this.delegate = state;
+                    this.delegate = EmptyState.INSTANCE;
                     return;
                 }
             case 10:
@@ -105,10 +100,9 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                 return;
             case 15:
                 {
-                    QuirkList quirks = CameraQuirks.QUIRKS;
                     // The quirk instance itself becomes the delegate, so later casts on this
                     // variant must expect SmallDisplaySizeQuirk.
-                    this.delegate = (SmallDisplaySizeQuirk) CameraQuirks.get().get(SmallDisplaySizeQuirk.class);
+                    this.delegate = CameraQuirks.get().get(SmallDisplaySizeQuirk.class);
                     return;
                 }
             // Leaves the delegate null, so any method that dereferences it fails on this variant.
@@ -117,12 +111,10 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                 return;
             case 26:
                 this.delegate = new ListenerSet();
-                new HashMap<>();
                 return;
             default:
                 {
                     MessageInfoFactory defaultConfig = DEFAULT_CONFIG;
-                    CodecFactory codecFactory = CodecFactory.INSTANCE;
                     try {
                         // Reflection keeps the descriptor-based factory optional. If the class or
                         // getInstance is absent or throws, the exception is swallowed and
@@ -136,7 +128,6 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                     MessageInfoFactory[] messageInfoFactories = {DefaultConfig.INSTANCE, defaultConfig};
                     MessageInfoHolder messageInfoHolder = new MessageInfoHolder();
                     messageInfoHolder.factories = messageInfoFactories;
-                    Charset charset = ProtoEncoding.CHARSET;
                     this.delegate = messageInfoHolder;
                     return;
                 }
@@ -487,7 +478,7 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
             // come before the broader one for them to map to 500 rather than 400.
             Log.e("TransportRuntime.".concat("CctTransportBackend"), "Couldn't open connection, returning with 500", e);
             return new TransportResponse(500, null, 0L);
-        } catch (MultiCatchFailure | IOException e) {
+        } catch (EncodingException | IOException e) {
             Log.e("TransportRuntime.".concat("CctTransportBackend"), "Couldn't encode request, returning with 400", e);
             return new TransportResponse(400, null, 0L);
         }

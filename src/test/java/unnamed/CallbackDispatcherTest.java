@@ -81,7 +81,7 @@ public class CallbackDispatcherTest {
             public void onOrientationChanged(int orientation) { }
         });
         rotation.rotation = 90;
-        FutureResult f = FutureFactory2.getFuture(new CallbackDispatcher(2, new CameraShutdown(factory, LazyKt.lazyOf(rotation), repo, Runnable::run)));
+        FutureResult f = FutureFactory.getFuture(new CallbackDispatcher(2, new CameraShutdown(factory, LazyKt.lazyOf(rotation), repo, Runnable::run)));
         assertTrue(factory.disabled.get() && repo.cameras.isEmpty());
         assertEquals(-1, rotation.rotation);
         closes.get(0).run();
@@ -90,7 +90,7 @@ public class CallbackDispatcherTest {
         assertNull(f.get());
         // No cameras: done at once; the rotation source is not created.
         Lazy<LiveValue> unused = LazyKt.lazy(() -> null);
-        assertTrue(FutureFactory2.getFuture(new CallbackDispatcher(2, new CameraShutdown(factory, unused, repo, Runnable::run))).isDone());
+        assertTrue(FutureFactory.getFuture(new CallbackDispatcher(2, new CameraShutdown(factory, unused, repo, Runnable::run))).isDone());
         assertFalse(unused.isInitialized());
     }
 
@@ -191,12 +191,12 @@ public class CallbackDispatcherTest {
     @Test
     public void jobFutureCompletesWhenTheOperationDoesAndFailsWithItsCause() throws Exception {
         ListenableOperation job = new ListenableOperation();
-        FutureResult f = FutureFactory2.getFuture(new CallbackDispatcher(0, job));
+        FutureResult f = FutureFactory.getFuture(new CallbackDispatcher(0, job));
         assertFalse(f.isDone());
         job.complete(null);
         assertNull(f.get());
         ListenableOperation failing = new ListenableOperation();
-        FutureResult failed = FutureFactory2.getFuture(new CallbackDispatcher(0, failing));
+        FutureResult failed = FutureFactory.getFuture(new CallbackDispatcher(0, failing));
         failing.complete(new IOException("lost"));
         assertEquals("lost", assertThrows(ExecutionException.class, failed::get).getCause().getMessage());
     }

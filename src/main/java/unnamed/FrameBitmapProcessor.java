@@ -3,8 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /** Makes the scanner's own copy of a frame bitmap; the source is recycled after. */
-public final class ImageDecoder2 {
-    private ImageDecoder2() {
+public final class FrameBitmapProcessor {
+    private FrameBitmapProcessor() {
     }
 
     public static Bitmap process(Bitmap source) {
