@@ -7,7 +7,6 @@ import androidx.work.impl.WorkDatabase;
 import com.resqph.resq_responder.MainActivity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -29,15 +28,15 @@ public final class TaskRunnable implements Runnable {
     public final Object second;
     public final Object third;
 
-    public TaskRunnable(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public TaskRunnable(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
-    public TaskRunnable(RequestHandler handler, RequestWrapper wrapper, RequestParams params, Object callback, int i) {
-        this.kind = i;
+    public TaskRunnable(RequestHandler handler, RequestWrapper wrapper, RequestParams params, Object callback, int kind) {
+        this.kind = kind;
         this.first = handler;
         this.second = params;
         this.third = callback;
@@ -45,7 +44,6 @@ public final class TaskRunnable implements Runnable {
 
     public TaskRunnable(SessionController sessionController, CloseRequest request, ShutdownCause shutdownCause) {
         this.kind = 5;
-        Map map = Collections.EMPTY_MAP;
         this.first = sessionController;
         this.second = request;
         this.third = shutdownCause;
@@ -53,7 +51,6 @@ public final class TaskRunnable implements Runnable {
 
     public TaskRunnable(StreamController streamController, CloseRequest request, ShutdownCause shutdownCause) {
         this.kind = 6;
-        Map map = Collections.EMPTY_MAP;
         this.first = streamController;
         this.second = request;
         this.third = shutdownCause;
@@ -121,10 +118,9 @@ public final class TaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        int i2 = 0;
+        int index = 0;
         Object found = null;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Throwable th = (Throwable) this.first;
                 ResultDispatcher dispatcher = (ResultDispatcher) this.second;
@@ -148,9 +144,9 @@ public final class TaskRunnable implements Runnable {
                 String articleId = (String) this.third;
                 try {
                     int size = articles.size();
-                    while (i2 < size) {
-                        Object candidate = articles.get(i2);
-                        i2++;
+                    while (index < size) {
+                        Object candidate = articles.get(index);
+                        index++;
                         if (Intrinsics.areEqual(((Article) candidate).getId(), articleId)) {
                             found = candidate;
                             break;
@@ -183,7 +179,6 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 SessionController sessionController = (SessionController) this.first;
                 CloseRequest request = (CloseRequest) this.second;
-                Map<String, String> map = Collections.EMPTY_MAP;
                 ShutdownCause shutdownCause = (ShutdownCause) this.third;
                 try {
                     sessionController.handler.close(request);
@@ -196,7 +191,6 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 StreamController streamController = (StreamController) this.first;
                 CloseRequest request2 = (CloseRequest) this.second;
-                Map<String, String> map2 = Collections.EMPTY_MAP;
                 ShutdownCause shutdownCause2 = (ShutdownCause) this.third;
                 try {
                     streamController.handler.close(request2);
@@ -257,48 +251,44 @@ public final class TaskRunnable implements Runnable {
                 MethodCall call = (MethodCall) this.first;
                 MainActivity activity = (MainActivity) this.second;
                 MethodResult result = (MethodResult) this.third;
-                int i3 = MainActivity.launchCount;
                 try {
-                    Object obj2 = "";
+                    Object body = "";
                     Object messageKey = "";
-                    String str = (String) call.method;
+                    String method = (String) call.method;
                     Object reply = null;
-                    switch (str.hashCode()) {
+                    switch (method.hashCode()) {
                         case 95844769:
-                            if (str.equals("draft")) {
-                                ReliabilityChecker responderSync = ReliabilityChecker.instance;
-                                Object i4 = call.argument("body");
-                                if (i4 != null) {
-                                    obj2 = i4;
+                            if (method.equals("draft")) {
+                                Object bodyArgument = call.argument("body");
+                                if (bodyArgument != null) {
+                                    body = bodyArgument;
                                 }
-                                Object i5 = call.argument("key");
-                                if (i5 != null) {
-                                    messageKey = i5;
+                                Object keyArgument = call.argument("key");
+                                if (keyArgument != null) {
+                                    messageKey = keyArgument;
                                 }
-                                synchronized (responderSync) {
+                                synchronized (ReliabilityChecker.instance) {
                                     DeviceStore deviceStore = new DeviceStore(activity, 2);
-                                    JSONObject c = deviceStore.load();
-                                    c.put("draft", StringsKt.take((String) obj2, 2000));
-                                    c.put("messageKey", (String) messageKey);
-                                    deviceStore.save(c);
+                                    JSONObject stored = deviceStore.load();
+                                    stored.put("draft", StringsKt.take((String) body, 2000));
+                                    stored.put("messageKey", (String) messageKey);
+                                    deviceStore.save(stored);
                                 }
                                 break;
                             }
                             throw new IllegalArgumentException("Unknown operation");
                         case 109757585:
-                            if (str.equals("state")) {
-                                ReliabilityChecker responderSync2 = ReliabilityChecker.instance;
-                                reply = responderSync2.buildSnapshot(activity);
+                            if (method.equals("state")) {
+                                reply = ReliabilityChecker.instance.buildSnapshot(activity);
                                 break;
                             }
                             throw new IllegalArgumentException("Unknown operation");
                         case 1095692943:
-                            if (str.equals("request")) {
-                                ReliabilityChecker responderSync3 = ReliabilityChecker.instance;
+                            if (method.equals("request")) {
                                 String requested = (String) call.argument("action");
-                                Object action = requested != null ? requested : "sync";
-                                Map map3 = (Map) call.argument("data");
-                                reply = responderSync3.syncDevice(activity, (String) action, new JSONObject(map3 != null ? map3 : MapsKt.emptyMap()));
+                                String action = requested != null ? requested : "sync";
+                                Map data = (Map) call.argument("data");
+                                reply = ReliabilityChecker.instance.syncDevice(activity, action, new JSONObject(data != null ? data : MapsKt.emptyMap()));
                                 break;
                             }
                             throw new IllegalArgumentException("Unknown operation");
@@ -329,9 +319,9 @@ public final class TaskRunnable implements Runnable {
                     WorkLogger.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + needsReschedule);
                     ArrayList listeners = processor.listeners;
                     int listenerCount = listeners.size();
-                    while (i2 < listenerCount) {
-                        Object executionListener = listeners.get(i2);
-                        i2++;
+                    while (index < listenerCount) {
+                        Object executionListener = listeners.get(index);
+                        index++;
                         ((WorkExecutionListener) executionListener).onExecuted(id, needsReschedule);
                     }
                 }
