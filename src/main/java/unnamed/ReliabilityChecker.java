@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Build;
 import android.os.SystemClock;
@@ -31,7 +32,6 @@ import java.io.OutputStream;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -57,7 +57,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -187,7 +186,6 @@ public final class ReliabilityChecker {
                 SecureRandom random = new SecureRandom();
                 byte[] tokenBytes = new byte[32];
                 random.nextBytes(tokenBytes);
-                Unit unit = Unit.INSTANCE;
                 stored.put("token", Crypto.join(tokenBytes, "", new PadSpec(8), 30));
                 stored.put("uid", UUID.randomUUID().toString());
                 store.save(stored);
@@ -249,16 +247,15 @@ public final class ReliabilityChecker {
             lastError = "";
             return this.buildSnapshot(context);
         } catch (HttpStatusException e) {
-            String message = e.getMessage();
-            String error = message;
-            if (message == null) {
+            String error = e.getMessage();
+            if (error == null) {
                 error = "Connection failed";
             }
 
             lastError = error;
             // A 401 on any action other than enroll wipes the stored credentials and snapshot,
             // clears duty state and stops the duty service, so the device must enroll again.
-            if (e.statusCode == 401 && !action.equals("enroll")) {
+            if (e.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED && !action.equals("enroll")) {
                 store.save(new JSONObject());
                 isOnDuty = false;
                 isSharing = false;
@@ -281,9 +278,7 @@ public final class ReliabilityChecker {
      * disconnected.
      */
     public static JSONObject postToServer(JSONObject request, String token) throws IOException, HttpStatusException {
-        URLConnection urlConnection = new URL(System.getProperty("responder.server", "https://service.example/responder-device.php")).openConnection();
-        urlConnection.getClass();
-        HttpURLConnection connection = (HttpURLConnection) urlConnection;
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("responder.server", "https://service.example/responder-device.php")).openConnection();
         try {
             connection.setInstanceFollowRedirects(false);
             connection.setConnectTimeout(12000);
@@ -368,7 +363,6 @@ public final class ReliabilityChecker {
         if (response.optBoolean("ok") && deviceId > 0L && response.optJSONObject("office") != null
                 && response.optJSONArray("messages") != null && response.optJSONArray("dispatches") != null) {
             String serverTime = response.optString("server_time");
-            serverTime.getClass();
             valid = !StringsKt.isBlank(serverTime);
         } else {
             valid = false;
@@ -385,7 +379,7 @@ public final class ReliabilityChecker {
      */
     public static void createNotificationChannels(Context context) {
         context.getClass();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = context.getSystemService(NotificationManager.class);
             AndroidVersion.checkChannelApi();
             manager.createNotificationChannel(AlertChannels.createStatusChannel());
@@ -497,12 +491,12 @@ public final class ReliabilityChecker {
                 // On API 33 and later, a record is skipped when the notification permission is not
                 // granted. Its key was already added to the set, so it will not be notified later
                 // either.
-                if (sdk >= 33 && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                if (sdk >= Build.VERSION_CODES.TIRAMISU && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     continue;
                 }
 
                 Notification.Builder builder;
-                if (sdk >= 26) {
+                if (sdk >= Build.VERSION_CODES.O) {
                     builder = AlertChannels.newBuilder(context, "responder-alerts");
                 } else {
                     builder = new Notification.Builder(context);
@@ -512,12 +506,11 @@ public final class ReliabilityChecker {
                         .setContentTitle("Aid Dispatch")
                         .setContentText(text)
                         .setContentIntent(PendingIntent.getActivity(context, 0,
-                                new Intent(context, MainActivity.class), 201326592))
-                        .setVisibility(0)
+                                new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                        .setVisibility(Notification.VISIBILITY_PRIVATE)
                         .setAutoCancel(true)
                         .setOnlyAlertOnce(true)
                         .build();
-                notification.getClass();
                 // The key's hash is the notification id, so a repeated key replaces the earlier
                 // notification rather than adding another. Different keys can still share an id.
                 context.getSystemService(NotificationManager.class).notify(key.hashCode(), notification);
