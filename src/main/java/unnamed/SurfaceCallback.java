@@ -47,12 +47,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 
@@ -161,10 +159,10 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
     }
 
     // Digits, '#' and '*' as found on a dial pad.
-    public static boolean isDialPadChar(int i) {
+    public static boolean isDialPadChar(int codePoint) {
         // Takes an int code point, so values outside the char range, negatives included, simply
         // return false.
-        return (48 <= i && i < 58) || i == 35 || i == 42;
+        return (48 <= codePoint && codePoint < 58) || codePoint == 35 || codePoint == 42;
     }
 
     @Override
@@ -267,26 +265,26 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                         // Dry run: resolves what the factory would report without committing it,
                         // so removals can be vetted before anything changes.
                         try {
-                            List list2 = ((CameraPresenceHolder) this.delegate).knownIds;
-                            Iterable iterable;
+                            List knownIds = ((CameraPresenceHolder) this.delegate).knownIds;
+                            Iterable resolvedIds;
                             // A disabled factory is taken to report no cameras, so every known
                             // camera counts as removed.
                             if (factory.disabled.get()) {
-                                iterable = CollectionsKt.emptyList();
+                                resolvedIds = CollectionsKt.emptyList();
                             } else {
-                                iterable = CollectionsKt.toList(factory.resolve(cameraIds));
+                                resolvedIds = CollectionsKt.toList(factory.resolve(cameraIds));
                             }
-                            ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                            for (String str : (Iterable<String>) iterable) {
-                                arrayList2.add(CameraId.of(str, null, null));
+                            ArrayList resolved = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(resolvedIds, 10));
+                            for (String str : (Iterable<String>) resolvedIds) {
+                                resolved.add(CameraId.of(str, null, null));
                             }
                             // Removed IDs are the known IDs minus the resolved ones; for example,
                             // known {0,1} and resolved {1} give {0}.
-                            Set setDifference = SetsKt.minus(CollectionsKt.toSet(list2), CollectionsKt.toSet(arrayList2));
+                            Set removedIds = SetsKt.minus(CollectionsKt.toSet(knownIds), CollectionsKt.toSet(resolved));
                             // Aborts only when something would be removed and the checker rejects
                             // that against the repository's current cameras. Additions alone never
                             // abort.
-                            if (!setDifference.isEmpty() && removalChecker.check(cameraRepository.getCameras(), setDifference)) {
+                            if (!removedIds.isEmpty() && removalChecker.check(cameraRepository.getCameras(), removedIds)) {
                                 DebugFlags.warn("CameraPresencePrvdr", "Camera removal update invalid. Aborting.");
                                 return;
                             }
@@ -306,18 +304,18 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                         // IDs are re-read from the factory after the update rather than taken from
                         // cameraIds, so downstream sees what the factory actually holds.
                         Iterable iterableCurrentIds = factory.currentIds();
-                        ArrayList arrayList4 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterableCurrentIds, 10));
+                        ArrayList currentIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterableCurrentIds, 10));
                         for (String str2 : (Iterable<String>) iterableCurrentIds) {
-                            arrayList4.add(CameraId.of(str2, null, null));
+                            currentIds.add(CameraId.of(str2, null, null));
                         }
                         // ArrayList equality is ordered, so a reordering alone also counts as a
                         // change.
-                        if (!arrayList4.equals(((CameraPresenceHolder) this.delegate).knownIds)) {
+                        if (!currentIds.equals(((CameraPresenceHolder) this.delegate).knownIds)) {
                             CameraPresenceHolder manager = (CameraPresenceHolder) this.delegate;
                             // A snapshot of the previous list is the baseline for both diffing and
                             // rollback.
-                            Iterable list4 = CollectionsKt.toList(manager.knownIds);
-                            if (!arrayList4.equals(list4)) {
+                            List previousIds = CollectionsKt.toList(manager.knownIds);
+                            if (!currentIds.equals(previousIds)) {
                                 // A successful change makes any scheduled retry moot. Under the
                                 // holder's lock it is cancelled without interrupting a running
                                 // attempt, then cleared.
@@ -325,39 +323,37 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                                     ScheduledFuture retry = manager.retry;
                                     if (retry != null) {
                                         DebugFlags.info("CameraPresencePrvdr", "Camera list updated. Cancelling any pending retries.");
-                                        Future future = manager.retry;
-                                        future.cancel(false);
+                                        retry.cancel(false);
                                         manager.retry = null;
                                     }
-                                    Unit unit = Unit.INSTANCE;
                                 }
-                                Set setF = CollectionsKt.toSet(list4);
-                                Set setF2 = CollectionsKt.toSet(arrayList4);
+                                Set previousSet = CollectionsKt.toSet(previousIds);
+                                Set currentSet = CollectionsKt.toSet(currentIds);
                                 // Added is new minus old and removed is old minus new. With old
                                 // {A,B} and new {B,C}, added is {C} and removed is {A}.
-                                Set setDifference2 = SetsKt.minus(setF2, setF);
-                                Set setDifference3 = SetsKt.minus(setF, setF2);
+                                Set addedIds = SetsKt.minus(currentSet, previousSet);
+                                Set removedIds = SetsKt.minus(previousSet, currentSet);
                                 // Records, in order, each component that has accepted the new
                                 // list, so rollback can revert exactly those.
-                                ArrayList arrayList5 = new ArrayList<>();
+                                ArrayList updated = new ArrayList<>();
                                 // Plain string IDs, the form the repository and listeners receive.
-                                ArrayList arrayList6 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList4, 10));
-                                Iterator it = arrayList4.iterator();
+                                ArrayList currentIdNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(currentIds, 10));
+                                Iterator it = currentIds.iterator();
                                 while (it.hasNext()) {
-                                    arrayList6.add(((CameraIdentifier) it.next()).getCameraId());
+                                    currentIdNames.add(((CameraIdentifier) it.next()).getCameraId());
                                 }
                                 try {
                                     // Removals run before the repository and listeners see the new
                                     // list, and additions run only after knownIds is replaced.
-                                    Iterator it1 = setDifference3.iterator();
+                                    Iterator it1 = removedIds.iterator();
                                     while (it1.hasNext()) {
                                         manager.removeCamera(((CameraIdentifier) it1.next()).getCameraId());
                                     }
                                     CameraRepository repository = manager.cameraRepository;
                                     if (repository != null) {
                                         DebugFlags.info("CameraPresencePrvdr", "Updating CameraRepository...");
-                                        repository.onCamerasChanged(arrayList6);
-                                        arrayList5.add(repository);
+                                        repository.onCamerasChanged(currentIdNames);
+                                        updated.add(repository);
                                         DebugFlags.info("CameraPresencePrvdr", "CameraRepository updated successfully.");
                                     }
                                     if (!manager.listeners.isEmpty()) {
@@ -366,30 +362,30 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                                         // listeners added or removed during notification do not
                                         // disturb this loop.
                                         for (DependentListener dependentListener : (CopyOnWriteArrayList<DependentListener>) manager.listeners) {
-                                            dependentListener.onCamerasChanged(arrayList6);
-                                            arrayList5.add(dependentListener);
+                                            dependentListener.onCamerasChanged(currentIdNames);
+                                            updated.add(dependentListener);
                                         }
                                     }
-                                    manager.knownIds = arrayList4;
-                                    Iterator it3 = setDifference2.iterator();
+                                    manager.knownIds = currentIds;
+                                    Iterator it3 = addedIds.iterator();
                                     while (it3.hasNext()) {
                                         manager.addCamera(((CameraIdentifier) it3.next()).getCameraId());
                                     }
                                     // Notification is sent only after every step has succeeded,
                                     // and it carries the added and removed sets.
-                                    manager.notifyChanged(setDifference2, setDifference3);
+                                    manager.notifyChanged(addedIds, removedIds);
                                 } catch (Exception e2) {
                                     DebugFlags.error("CameraPresencePrvdr", "A core module failed to update. Rolling back changes.", e2);
                                     // The previous list is known again, so the same new list is retried later.
-                                    manager.knownIds = (List) list4;
+                                    manager.knownIds = previousIds;
                                     // Rollback sends the previous IDs as plain strings.
-                                    ArrayList arrayList7 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list4, 10));
-                                    for (CameraIdentifier previous : (Iterable<CameraIdentifier>) list4) {
-                                        arrayList7.add(previous.getCameraId());
+                                    ArrayList previousIdNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(previousIds, 10));
+                                    for (CameraIdentifier previous : (Iterable<CameraIdentifier>) previousIds) {
+                                        previousIdNames.add(previous.getCameraId());
                                     }
                                     // Walks the updated components backwards, so the last one
                                     // updated is reverted first.
-                                    Iterator it5 = new ListIteratorWrapper(arrayList5).iterator();
+                                    Iterator it5 = new ListIteratorWrapper(updated).iterator();
                                     while (true) {
                                         ReverseIterator reverseIterator = (ReverseIterator) it5;
                                         if (!reverseIterator.delegate.hasPrevious()) {
@@ -399,7 +395,7 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                                         // Each revert is isolated: one failing listener is logged
                                         // and the rest are still reverted.
                                         try {
-                                            next.onCamerasChanged(arrayList7);
+                                            next.onCamerasChanged(previousIdNames);
                                         } catch (Exception e3) {
                                             DebugFlags.error("CameraPresencePrvdr", "Failed to rollback listener: " + next, e3);
                                         }
@@ -407,11 +403,11 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
                                     // Re-adds the removed cameras and removes the added ones,
                                     // undoing the add and remove steps. The original exception is
                                     // logged, not rethrown.
-                                    Iterator it6 = setDifference3.iterator();
+                                    Iterator it6 = removedIds.iterator();
                                     while (it6.hasNext()) {
                                         manager.addCamera(((CameraIdentifier) it6.next()).getCameraId());
                                     }
-                                    Iterator it7 = setDifference2.iterator();
+                                    Iterator it7 = addedIds.iterator();
                                     while (it7.hasNext()) {
                                         manager.removeCamera(((CameraIdentifier) it7.next()).getCameraId());
                                     }
@@ -451,10 +447,10 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
         httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
         httpURLConnection.setRequestProperty("Content-Type", "application/json");
         httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String str = (String) transportRequest.apiKey;
+        String apiKey = (String) transportRequest.apiKey;
         // The API key header is sent only when the request carries a key.
-        if (str != null) {
-            httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+        if (apiKey != null) {
+            httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
         // Opening the output stream connects, so connection errors surface here. Closing the gzip
         // stream at the end of the block writes its trailer before the response is read.
@@ -545,9 +541,9 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
      * IOException is logged and yields null, so callers must handle a null bitmap.
      */
     public Bitmap decode(ByteBuffer byteBuffer, DecodeOptions decodeOptions) {
-        ImageDecoder.Source sourceCreateSource = ImageDecoder.createSource(byteBuffer);
+        ImageDecoder.Source source = ImageDecoder.createSource(byteBuffer);
         try {
-            return ImageDecoder.decodeBitmap(sourceCreateSource, new DecoderListener(this));
+            return ImageDecoder.decodeBitmap(source, new DecoderListener(this));
         } catch (IOException e) {
             Log.e("FlutterImageDecoderImplDefault", "Failed to decode image", e);
             return null;
@@ -602,29 +598,29 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
     }
 
     /**
-     * Looks up string resource str, localized to language tag str2 when one is given, and returns
+     * Looks up string resource name, localized to languageTag when one is given, and returns
      * null if no resource has that name. With a tag, a copied configuration gets the new locale,
      * so the base context's own configuration stays unchanged.
      */
-    public String getStringResource(String str, String str2) {
+    public String getStringResource(String name, String languageTag) {
         Context context = ((LocaleContext) this.delegate).base;
-        Context context2 = context;
-        if (str2 != null) {
-            Locale locale = LocaleContext.forTag(str2);
+        Context localized = context;
+        if (languageTag != null) {
+            Locale locale = LocaleContext.forTag(languageTag);
             Configuration configuration = new Configuration(context.getResources().getConfiguration());
             configuration.setLocale(locale);
-            context2 = context.createConfigurationContext(configuration);
+            localized = context.createConfigurationContext(configuration);
         }
         // The package name always comes from the base context, so the lookup targets the same
         // package with or without a locale.
         String packageName = context.getPackageName();
-        int identifier = context2.getResources().getIdentifier(str, "string", packageName);
+        int identifier = localized.getResources().getIdentifier(name, "string", packageName);
         // getIdentifier returns 0 when no resource matches, and that case is reported as null
         // rather than an exception.
         if (identifier == 0) {
             return null;
         }
-        return context2.getResources().getString(identifier);
+        return localized.getResources().getString(identifier);
     }
 
     /**
@@ -662,8 +658,8 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
     /**
      * Forwards the field number and target unchanged to the MessageWriter delegate.
      */
-    public void writeMessage(int i, WriteTarget writeTarget) {
-        ((MessageWriter) this.delegate).write(i, writeTarget);
+    public void writeMessage(int fieldNumber, WriteTarget writeTarget) {
+        ((MessageWriter) this.delegate).write(fieldNumber, writeTarget);
     }
 
     /**
@@ -680,16 +676,16 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
     }
 
     /**
-     * Writes a group-encoded field. A tag with wire type 3 for field i comes first, then the
+     * Writes a group-encoded field. A tag with wire type 3 for fieldNumber comes first, then the
      * nested value through fieldWriter, then a tag with wire type 4 for the same field, so the
      * value needs no length prefix.
      */
-    public void writeGroup(int i, Object obj, FieldWriter fieldWriter) {
+    public void writeGroup(int fieldNumber, Object value, FieldWriter fieldWriter) {
         MessageWriter messageWriter = (MessageWriter) this.delegate;
-        MessageValue messageValue = (MessageValue) obj;
-        messageWriter.tag(i, 3);
+        MessageValue messageValue = (MessageValue) value;
+        messageWriter.tag(fieldNumber, 3);
         fieldWriter.write(messageValue, messageWriter.output);
-        messageWriter.tag(i, 4);
+        messageWriter.tag(fieldNumber, 4);
     }
 
     /**
