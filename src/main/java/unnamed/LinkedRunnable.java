@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Kind 6: runs a SerialExecutor's task (first), then starts its next (second; a() locks by itself). */
+/** Kind 6: runs a SerialExecutor's task (first), then starts its next (second; scheduleNext() locks by itself). */
 public final class LinkedRunnable implements Runnable {
     public final int kind;
     public final Object first;
@@ -17,7 +17,7 @@ public final class LinkedRunnable implements Runnable {
         try {
             ((Runnable) this.first).run();
         } finally {
-            ((SerialExecutor) this.second).a();
+            ((SerialExecutor) this.second).scheduleNext();
         }
     }
 }

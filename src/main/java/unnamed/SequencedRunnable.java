@@ -19,7 +19,7 @@ public final class SequencedRunnable implements Runnable {
             ((Runnable) this.second).run();
         } finally {
             synchronized (owner.lock) {
-                owner.a();
+                owner.scheduleNext();
             }
         }
     }

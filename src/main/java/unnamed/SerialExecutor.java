@@ -3,8 +3,6 @@ package unnamed;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-import kotlin.Unit;
-
 /** Runs queued tasks one at a time on the wrapped executor. */
 public final class SerialExecutor implements Executor {
     public final int kind;
@@ -13,9 +11,9 @@ public final class SerialExecutor implements Executor {
     public final Object lock;
     public Runnable active;
 
-    public SerialExecutor(Executor executor, int i) {
-        this.kind = i;
-        switch (i) {
+    public SerialExecutor(Executor executor, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
                 this.executor = executor;
                 this.tasks = new ArrayDeque();
@@ -29,7 +27,7 @@ public final class SerialExecutor implements Executor {
         }
     }
 
-    public final void a() {
+    public final void scheduleNext() {
         switch (this.kind) {
             case 0:
                 Runnable runnable = (Runnable) this.tasks.poll();
@@ -41,13 +39,11 @@ public final class SerialExecutor implements Executor {
                 return;
             default:
                 synchronized (this.lock) {
-                    ArrayDeque arrayDeque = this.tasks;
-                    Runnable runnable2 = (Runnable) arrayDeque.poll();
+                    Runnable runnable2 = (Runnable) this.tasks.poll();
                     this.active = runnable2;
                     if (runnable2 != null) {
                         this.executor.execute(runnable2);
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
                 return;
         }
@@ -60,18 +56,16 @@ public final class SerialExecutor implements Executor {
                 synchronized (this.lock) {
                     this.tasks.add(new SequencedRunnable(10, this, runnable));
                     if (this.active == null) {
-                        a();
+                        scheduleNext();
                     }
                 }
                 return;
             default:
                 synchronized (this.lock) {
-                    ArrayDeque arrayDeque = this.tasks;
-                    arrayDeque.offer(new LinkedRunnable(6, runnable, this));
+                    this.tasks.offer(new LinkedRunnable(6, runnable, this));
                     if (this.active == null) {
-                        a();
+                        scheduleNext();
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
                 return;
         }
