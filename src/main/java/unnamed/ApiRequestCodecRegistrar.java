@@ -4,8 +4,8 @@ public final class ApiRequestCodecRegistrar implements RecordEncoder {
     public static final ApiRequestCodecRegistrar INSTANCE = new ApiRequestCodecRegistrar();
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        throw EncodingSupport.encodeError(obj);
+    public final void encode(Object value, Object context) {
+        throw EncodingSupport.encodeError(value);
     }
 
     static {

@@ -4,8 +4,8 @@ public final class ApiResponseBulkCodecRegistrar implements RecordEncoder {
     public static final ApiResponseBulkCodecRegistrar INSTANCE = new ApiResponseBulkCodecRegistrar();
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        throw EncodingSupport.encodeError(obj);
+    public final void encode(Object value, Object context) {
+        throw EncodingSupport.encodeError(value);
     }
 
     static {

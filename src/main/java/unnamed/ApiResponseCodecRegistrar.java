@@ -4,8 +4,8 @@ public final class ApiResponseCodecRegistrar implements RecordEncoder {
     public static final ApiResponseCodecRegistrar INSTANCE = new ApiResponseCodecRegistrar();
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        throw EncodingSupport.encodeError(obj);
+    public final void encode(Object value, Object context) {
+        throw EncodingSupport.encodeError(value);
     }
 
     static {

@@ -10,26 +10,26 @@ public final class StatePredicateLambda extends CoroutineLambda implements BiSus
     public Object argument;
     public final int variant;
 
-    public StatePredicateLambda(int i, Continuation continuation, int i2) {
-        super(i, continuation);
-        this.variant = i2;
+    public StatePredicateLambda(int arity, Continuation continuation, int variant) {
+        super(arity, continuation);
+        this.variant = variant;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object continuation) {
         switch (this.variant) {
             case 0:
-                return ((StatePredicateLambda) create((Status) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((StatePredicateLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((StatePredicateLambda) create((Status) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((StatePredicateLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((StatePredicateLambda) create((Status) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((StatePredicateLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((StatePredicateLambda) create((Signal) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((StatePredicateLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((StatePredicateLambda) create((Status) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((StatePredicateLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((StatePredicateLambda) create((Phase) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((StatePredicateLambda) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
