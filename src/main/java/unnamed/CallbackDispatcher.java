@@ -11,6 +11,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.media.Image;
@@ -75,9 +76,8 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
         // callback.
         switch (this.kind) {
             case 4 -> {
-                CameraStateHandler s = (CameraStateHandler) this.target;
-                LocationResponse locationResponse = (LocationResponse) response;
-                s.invoke(s.state);
+                CameraStateHandler handler = (CameraStateHandler) this.target;
+                handler.invoke(handler.state);
             }
             case 5 -> {
                 LocationHandler h = (LocationHandler) this.target;
@@ -299,18 +299,17 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
     public boolean setZoom(float value) {
         // Returns false only when no camera is bound; with a camera but no control it still
         // returns true without zooming.
-        ZoomHolder z = (ZoomHolder) this.target;
+        ZoomHolder holder = (ZoomHolder) this.target;
         try {
-            BarcodeAnalyzer a = z.analyzer;
-            a.getClass();
-            double val = value;
-            Camera camera = a.camera;
+            BarcodeAnalyzer analyzer = holder.analyzer;
+            analyzer.getClass();
+            Camera camera = analyzer.camera;
             if (camera == null) {
                 throw new CameraUnavailableException();
             }
             CameraControl controller = camera.getCameraControl();
             if (controller != null) {
-                ((CameraControlImpl) controller).setZoomRatio((float) val);
+                ((CameraControlImpl) controller).setZoomRatio(value);
             }
             return true;
         } catch (CameraUnavailableException ce) {
@@ -431,7 +430,6 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
             case -1542048078 -> {
                 if (method.equals("integrationIdentity")) {
                     String integrationPackage = activity.getPackageName();
-                    integrationPackage.getClass();
                     // Replies true only when the app's package name ends with ".integration".
                     result.success(integrationPackage.endsWith(".integration"));
                     return;
@@ -442,7 +440,6 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
             case 314072302 -> {
                 if (method.equals("reliabilityCheck")) {
                     String integrationPackage = activity.getPackageName();
-                    integrationPackage.getClass();
                     // Outside such builds the check reports notImplemented instead of a result.
                     if (!integrationPackage.endsWith(".integration")) {
                         result.notImplemented();
@@ -452,7 +449,6 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
                     // Reports true when the sample payload is rejected.
                     boolean rejected = false;
                     try {
-                        ReliabilityChecker reliabilityChecker = ReliabilityChecker.instance;
                         ReliabilityChecker.validateResponse(new JSONObject("{\"ok\":true}"));
                     } catch (Exception e) {
                         rejected = true;
@@ -514,25 +510,24 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
                 if (method.equals("duty")) {
                     try {
                         Object on = call.argument("on");
-                        Boolean expected = Boolean.TRUE;
                         // Only an argument equal to Boolean.TRUE turns duty on; a missing, false
                         // or other value stops the service.
-                        boolean turnOn = Intrinsics.areEqual(on, expected);
-                        boolean share = Intrinsics.areEqual(call.argument("share"), expected);
+                        boolean turnOn = Intrinsics.areEqual(on, Boolean.TRUE);
+                        boolean share = Intrinsics.areEqual(call.argument("share"), Boolean.TRUE);
 
                         if (turnOn) {
                             int api = Build.VERSION.SDK_INT;
-                            // On API 33 and later, notifications must already be granted (a
-                            // checkSelfPermission result of 0) before duty can start.
-                            if (api >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                            // On API 33 and later, notifications must already be granted before
+                            // duty can start.
+                            if (api >= Build.VERSION_CODES.TIRAMISU && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                 throw new IllegalStateException("Allow notifications first, then start duty.");
                             }
 
                             if (share) {
                                 // Sharing location needs only one of coarse or fine; the start
                                 // fails only when both are denied.
-                                if (activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0
-                                        && activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+                                if (activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                                        && activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 
                                     throw new IllegalStateException("Allow location first, then start duty.");
                                 }
@@ -540,10 +535,9 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
 
                             // The share choice travels to the service as a boolean extra.
                             Intent service = new Intent(activity, ResponderDutyService.class).putExtra("share", share);
-                            service.getClass();
                             // API 26 and later go through the foreground start path; older
                             // versions use a plain startService.
-                            if (api >= 26) {
+                            if (api >= Build.VERSION_CODES.O) {
                                 ServiceStarter.startForegroundService(activity, service);
                             } else {
                                 activity.startService(service);
@@ -570,8 +564,8 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
 
                     // Collects only permissions not yet granted; notifications are checked only on
                     // API 33 and later.
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                             missing.add("android.permission.POST_NOTIFICATIONS");
                         }
                     }
@@ -579,7 +573,7 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
                     if (Intrinsics.areEqual(call.argument("location"), Boolean.TRUE)) {
                         // When fine location is missing, both fine and coarse are requested
                         // together.
-                        if (activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+                        if (activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                             missing.add("android.permission.ACCESS_FINE_LOCATION");
                             missing.add("android.permission.ACCESS_COARSE_LOCATION");
                         }
@@ -588,7 +582,7 @@ public final class CallbackDispatcher implements Shutdownable, KeyEventReplyHand
                     // No request is made when nothing is missing, and the reply is sent at once
                     // without waiting for the user's answer.
                     if (!missing.isEmpty()) {
-                        String[] permissionsArray = (String[]) missing.toArray(new String[0]);
+                        String[] permissionsArray = missing.toArray(new String[0]);
                         // The request carries 922 as its request code.
                         activity.requestPermissions(permissionsArray, 922);
                     }
