@@ -64,7 +64,7 @@ public final class TaskRunnable implements Runnable {
         GenerationalWorkId id = startStopToken.id;
         String workSpecId = id.workSpecId;
         ArrayList tags = new ArrayList<>();
-        WorkSpecRecord workSpec = (WorkSpecRecord) processor.workDatabase.n(new WorkSpecLookup(processor, tags, workSpecId));
+        WorkSpecRecord workSpec = (WorkSpecRecord) processor.workDatabase.runInTransaction(new WorkSpecLookup(processor, tags, workSpecId));
         if (workSpec == null) {
             WorkLogger.get().warning(WorkProcessor.TAG, "Didn't find WorkSpec for id " + id);
             ((CallbackExecutor) processor.taskExecutors.callbackExecutor).execute(new DispatchRunnable(29, processor, id));

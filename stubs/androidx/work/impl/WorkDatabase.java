@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.work.impl.WorkDatabase (WorkManager's Room database): the work specs are kept in memory,
- * keyed by id, and n(body) runs body as one transaction (one at a time).
+ * keyed by id, and runInTransaction(body) runs body as one transaction (one at a time).
  */
 package androidx.work.impl;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 public class WorkDatabase {
     public final Map<String, Object> workSpecs = new HashMap<>();
 
-    public synchronized Object n(Callable<?> body) {
+    public synchronized Object runInTransaction(Callable<?> body) {
         try {
             return body.call();
         } catch (RuntimeException e) {
