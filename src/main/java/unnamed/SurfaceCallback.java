@@ -204,8 +204,8 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
      * The two-argument form passes a null session to the three-argument store.
      */
     @Override
-    public void store(String str, OutputConfig outputConfig) {
-        ((SessionSource) this.delegate).store(str, outputConfig, null);
+    public void store(String channel, OutputConfig outputConfig) {
+        ((SessionSource) this.delegate).store(channel, outputConfig, null);
     }
 
     @Override
@@ -218,18 +218,18 @@ public class SurfaceCallback implements SessionProvider, ImageSink, Transformer,
      * Passes a null WriteCallback to the delegate's three-argument write.
      */
     @Override
-    public void write(String str, ByteBuffer byteBuffer) {
-        ((SessionSource) this.delegate).write(str, byteBuffer, null);
+    public void write(String channel, ByteBuffer byteBuffer) {
+        ((SessionSource) this.delegate).write(channel, byteBuffer, null);
     }
 
     @Override
-    public void write(String str, ByteBuffer byteBuffer, WriteCallback writeCallback) {
-        ((SessionSource) this.delegate).write(str, byteBuffer, writeCallback);
+    public void write(String channel, ByteBuffer byteBuffer, WriteCallback writeCallback) {
+        ((SessionSource) this.delegate).write(channel, byteBuffer, writeCallback);
     }
 
     @Override
-    public void store(String str, OutputConfig outputConfig, CaptureSession captureSession) {
-        ((SessionSource) this.delegate).store(str, outputConfig, captureSession);
+    public void store(String channel, OutputConfig outputConfig, CaptureSession captureSession) {
+        ((SessionSource) this.delegate).store(channel, outputConfig, captureSession);
     }
 
     /**
